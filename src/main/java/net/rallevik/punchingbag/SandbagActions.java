@@ -37,7 +37,7 @@ public final class SandbagActions {
 				SandbagState.BorderMode[] modes = SandbagState.BorderMode.values();
 				state.setBorderMode(modes[Math.clamp(Math.round(action.value()), 0, modes.length - 1)]);
 			}
-			case SHOW_BREAKDOWN -> state.setShowBreakdown(action.value() != 0);
+			case SHOW_BREAKDOWN -> state.setShowBreakdown(action.amount() != 0);
 			case TOGGLE_TARGET -> action.target().filter(SandbagActions::isMonster).ifPresent(state::toggleTarget);
 			case ALL_TARGETS -> {
 				if (action.value() != 0) {

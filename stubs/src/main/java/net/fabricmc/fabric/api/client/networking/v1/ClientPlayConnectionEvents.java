@@ -1,0 +1,18 @@
+// Stand-in for Fabric API's net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents (plain replacement for the tests' host).
+package net.fabricmc.fabric.api.client.networking.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.fabricmc.fabric.api.event.EventFactory;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+
+public final class ClientPlayConnectionEvents {
+    public static final Event<Disconnect> DISCONNECT = EventFactory.createArrayBacked(Disconnect.class, ls -> (handler, client) -> {
+        for (Disconnect l : ls) l.onPlayDisconnect(handler, client);
+    });
+
+    private ClientPlayConnectionEvents() {}
+
+    @FunctionalInterface
+    public interface Disconnect { void onPlayDisconnect(ClientPacketListener handler, Minecraft client); }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Fabric API's net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderContext (plain replacement for the tests' host).
+package net.fabricmc.fabric.api.client.rendering.v1.level;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.state.level.LevelRenderState;
+
+public interface LevelRenderContext {
+    LevelRenderState levelState();
+
+    PoseStack poseStack();
+
+    SubmitNodeCollector submitNodeCollector();
+
+    GameRenderer gameRenderer();
+}

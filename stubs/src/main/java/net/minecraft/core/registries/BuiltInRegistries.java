@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's net.minecraft.core.registries.BuiltInRegistries.
+package net.minecraft.core.registries;
+
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.Registry;
+import net.minecraft.server.level.TicketType;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EntityTypes;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.crafting.RecipeSerializer;
+
+public final class BuiltInRegistries {
+    public static final Registry<MenuType<?>> MENU = new MappedRegistry<>(Registries.MENU);
+    public static final Registry<RecipeSerializer<?>> RECIPE_SERIALIZER = new MappedRegistry<>(Registries.RECIPE_SERIALIZER);
+    public static final Registry<TicketType> TICKET_TYPE = new MappedRegistry<>(Registries.TICKET_TYPE);
+    public static final Registry<EntityType<?>> ENTITY_TYPE = new MappedRegistry<>(Registries.ENTITY_TYPE);
+    public static final Registry<Item> ITEM = new MappedRegistry<>(Registries.ITEM);
+
+    static {
+        // The vanilla entries register themselves in their holders' static init.
+        EntityTypes.bootstrap();
+        Items.bootstrap();
+    }
+
+    private BuiltInRegistries() {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's net.minecraft.world.item.component.TooltipDisplay (plain replacement for the tests' host).
+package net.minecraft.world.item.component;
+
+public record TooltipDisplay(boolean hideTooltip) {
+    public static final TooltipDisplay DEFAULT = new TooltipDisplay(false);
+}

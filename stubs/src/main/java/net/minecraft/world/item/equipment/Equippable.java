@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's net.minecraft.world.item.equipment.Equippable (plain replacement for the tests' host).
+package net.minecraft.world.item.equipment;
+
+import net.minecraft.world.entity.EquipmentSlot;
+
+public record Equippable(EquipmentSlot slot) {
+}

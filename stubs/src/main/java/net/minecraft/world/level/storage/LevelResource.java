@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's net.minecraft.world.level.storage.LevelResource.
+package net.minecraft.world.level.storage;
+
+public record LevelResource(String id) {
+    public static final LevelResource LEVEL_DATA_FILE = new LevelResource("level.dat");
+
+    public String getId() { return id; }
+}
