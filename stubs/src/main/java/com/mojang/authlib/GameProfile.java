@@ -1,7 +1,6 @@
-// Stand-in for Mojang authlib's com.mojang.authlib.GameProfile.
+// Stand-in for authlib's GameProfile.
 package com.mojang.authlib;
 
 import java.util.UUID;
 
-public record GameProfile(UUID id, String name) {
-}
+public record GameProfile(UUID id, String name) {}

@@ -1,16 +1,13 @@
-// Stand-in for DataFixerUpper's com.mojang.serialization.MapCodec.
+// Stand-in for DataFixerUpper's MapCodec (fields of a JSON object).
 package com.mojang.serialization;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
-
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 
 public abstract class MapCodec<A> {
     public abstract void encode(A value, JsonObject into);
-
     public abstract A decode(JsonObject from);
 
     public static <A> MapCodec<A> of(BiConsumer<A, JsonObject> encoder, Function<JsonObject, A> decoder) {
@@ -20,18 +17,9 @@ public abstract class MapCodec<A> {
         };
     }
 
-    public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
-        return RecordCodecBuilder.of(getter, this);
-    }
+    public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) { return new RecordCodecBuilder<>(getter, this); }
 
     public Codec<A> codec() {
-        return Codec.of(value -> {
-            JsonObject o = new JsonObject();
-            encode(value, o);
-            return o;
-        }, (JsonElement j) -> {
-            if (!j.isJsonObject()) throw new IllegalArgumentException("Not an object: " + j);
-            return decode(j.getAsJsonObject());
-        });
+        return Codec.of(v -> { JsonObject o = new JsonObject(); encode(v, o); return o; }, j -> decode(j.getAsJsonObject()));
     }
 }

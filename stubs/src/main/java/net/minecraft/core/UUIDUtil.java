@@ -1,11 +1,9 @@
-// Stand-in for Minecraft's net.minecraft.core.UUIDUtil (UUID codec, here in string form).
+// Stand-in for Minecraft's UUIDUtil (the UUID codec in string form).
 package net.minecraft.core;
 
 import com.mojang.serialization.Codec;
 import java.util.UUID;
 
-public final class UUIDUtil {
-    public static final Codec<UUID> CODEC = Codec.STRING.xmap(UUID::fromString, UUID::toString);
-
-    private UUIDUtil() {}
+public interface UUIDUtil {
+    Codec<UUID> CODEC = Codec.STRING.xmap(UUID::fromString, UUID::toString);
 }

@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's net.minecraft.sounds.SoundEvent.
+// Stand-in for Minecraft's SoundEvent.
 package net.minecraft.sounds;
 
 import net.minecraft.resources.Identifier;
 
-public record SoundEvent(Identifier location) {
-}
+public record SoundEvent(Identifier location) {}

@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's net.minecraft.util.FormattedCharSequence (here the plain string).
+// Stand-in for Minecraft's FormattedCharSequence (here the plain string).
 package net.minecraft.util;
 
-@FunctionalInterface
 public interface FormattedCharSequence {
     String text();
 }

@@ -1,12 +1,12 @@
-// Stand-in for Minecraft's net.minecraft.util.RandomSource (backed by java.util.Random).
+// Stand-in for Minecraft's RandomSource (over java.util.Random).
 package net.minecraft.util;
 
 import java.util.Random;
 
 public interface RandomSource {
-    static RandomSource create() {
-        return create(new Random().nextLong());
-    }
+    float nextFloat();
+    double nextDouble();
+    static RandomSource create() { return create(new Random().nextLong()); }
 
     static RandomSource create(long seed) {
         Random random = new Random(seed);
@@ -15,8 +15,4 @@ public interface RandomSource {
             public double nextDouble() { return random.nextDouble(); }
         };
     }
-
-    float nextFloat();
-
-    double nextDouble();
 }

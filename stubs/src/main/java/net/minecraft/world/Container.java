@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.Container (plain replacement for the tests' host).
+// Stand-in for Minecraft's net.minecraft.world.Container.
 package net.minecraft.world;
 
 import net.minecraft.world.entity.player.Player;
@@ -6,23 +6,13 @@ import net.minecraft.world.item.ItemStack;
 
 public interface Container {
     int getContainerSize();
-
     boolean isEmpty();
-
     ItemStack getItem(int slot);
-
     ItemStack removeItem(int slot, int count);
-
     ItemStack removeItemNoUpdate(int slot);
-
     void setItem(int slot, ItemStack stack);
-
     void setChanged();
-
     boolean stillValid(Player player);
-
     void clearContent();
-
     default int getMaxStackSize() { return 99; }
-    default int getMaxStackSize(ItemStack stack) { return Math.min(getMaxStackSize(), stack.getMaxStackSize()); }
 }

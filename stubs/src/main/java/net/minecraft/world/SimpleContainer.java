@@ -1,48 +1,21 @@
-// Stand-in for Minecraft's net.minecraft.world.SimpleContainer (plain replacement for the tests' host).
+// Stand-in for Minecraft's net.minecraft.world.SimpleContainer.
 package net.minecraft.world;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
+import java.util.Arrays;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class SimpleContainer implements Container {
-    protected final List<ItemStack> items;
+    private final ItemStack[] items;
 
-    public SimpleContainer(int size) { items = new ArrayList<>(Collections.nCopies(size, ItemStack.EMPTY)); }
-    @Override
-    public int getContainerSize() { return items.size(); }
-    @Override
-    public boolean isEmpty() { return items.stream().allMatch(ItemStack::isEmpty); }
-    @Override
-    public ItemStack getItem(int slot) { return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.EMPTY; }
-
-    @Override
-    public ItemStack removeItem(int slot, int count) {
-        ItemStack taken = getItem(slot).split(count);
-        if (!taken.isEmpty()) setChanged();
-        return taken;
-    }
-
-    @Override
-    public ItemStack removeItemNoUpdate(int slot) {
-        ItemStack taken = getItem(slot);
-        if (slot >= 0 && slot < items.size()) items.set(slot, ItemStack.EMPTY);
-        return taken;
-    }
-
-    @Override
-    public void setItem(int slot, ItemStack stack) {
-        items.set(slot, stack);
-        setChanged();
-    }
-
-    @Override
-    public void setChanged() {}
-    @Override
-    public boolean stillValid(Player player) { return true; }
-    @Override
-    public void clearContent() { Collections.fill(items, ItemStack.EMPTY); }
+    public SimpleContainer(int size) { items = new ItemStack[size]; clearContent(); }
+    @Override public int getContainerSize() { return items.length; }
+    @Override public boolean isEmpty() { return Arrays.stream(items).allMatch(ItemStack::isEmpty); }
+    @Override public ItemStack getItem(int slot) { return items[slot]; }
+    @Override public ItemStack removeItem(int slot, int count) { return items[slot].split(count); }
+    @Override public ItemStack removeItemNoUpdate(int slot) { ItemStack taken = items[slot]; items[slot] = ItemStack.EMPTY; return taken; }
+    @Override public void setItem(int slot, ItemStack stack) { items[slot] = stack; }
+    @Override public void setChanged() {}
+    @Override public boolean stillValid(Player player) { return true; }
+    @Override public void clearContent() { Arrays.fill(items, ItemStack.EMPTY); }
 }

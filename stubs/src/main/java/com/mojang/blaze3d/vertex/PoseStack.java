@@ -1,32 +1,19 @@
-// Stand-in for blaze3d's com.mojang.blaze3d.vertex.PoseStack (plain replacement for the tests' host).
+// Stand-in for blaze3d's PoseStack.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
-
 import org.joml.Matrix4f;
 import org.joml.Quaternionfc;
 
-/** A stack of transforms. */
 public class PoseStack {
     private final Deque<Pose> poses = new ArrayDeque<>();
-
     public PoseStack() { poses.push(new Pose(new Matrix4f())); }
-
     public void pushPose() { poses.push(new Pose(new Matrix4f(last().pose))); }
-
-    public void popPose() {
-        if (poses.size() == 1) throw new IllegalStateException("Pose stack underflow");
-        poses.pop();
-    }
-
+    public void popPose() { poses.pop(); }
     public Pose last() { return poses.peek(); }
-
     public void translate(double x, double y, double z) { last().pose.translate((float) x, (float) y, (float) z); }
-
     public void scale(float x, float y, float z) { last().pose.scale(x, y, z); }
-
     public void mulPose(Quaternionfc rotation) { last().pose.rotate(rotation); }
-
     public record Pose(Matrix4f pose) {}
 }

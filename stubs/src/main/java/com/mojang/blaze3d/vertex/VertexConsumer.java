@@ -1,13 +1,9 @@
-// Stand-in for blaze3d's com.mojang.blaze3d.vertex.VertexConsumer (plain replacement for the tests' host).
+// Stand-in for blaze3d's VertexConsumer.
 package com.mojang.blaze3d.vertex;
 
-/** Receives vertices one attribute at a time (chained). */
 public interface VertexConsumer {
     VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z);
-
     VertexConsumer setNormal(PoseStack.Pose pose, float x, float y, float z);
-
     VertexConsumer setColor(int argb);
-
     VertexConsumer setLineWidth(float width);
 }

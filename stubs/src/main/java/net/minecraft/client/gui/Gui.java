@@ -1,20 +1,13 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.Gui (plain replacement for the tests' host).
+// Stand-in for Minecraft's Gui.
 package net.minecraft.client.gui;
 
 import net.minecraft.client.gui.screens.Screen;
 
-import org.jspecify.annotations.Nullable;
-
 public class Gui {
-    /** GUI-scaled window size (1920x1080 at scale 4). */
-    public int width = 480;
-    public int height = 270;
-    private @Nullable Screen screen;
-
-    public @Nullable Screen screen() { return screen; }
-
-    public void setScreen(@Nullable Screen next) {
-        if (screen != null) screen.removed();
+    public int width = 480, height = 270;
+    private Screen screen;
+    public Screen screen() { return screen; }
+    public void setScreen(Screen next) {
         screen = next;
         if (next != null) next.init(width, height);
     }

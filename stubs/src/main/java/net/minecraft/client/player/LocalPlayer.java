@@ -1,11 +1,10 @@
-// Stand-in for Minecraft's net.minecraft.client.player.LocalPlayer (plain replacement for the tests' host).
+// Stand-in for Minecraft's LocalPlayer.
 package net.minecraft.client.player;
 
 import com.mojang.authlib.GameProfile;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.world.entity.player.Player;
 
-/** The client's own player. */
 public class LocalPlayer extends Player {
     public LocalPlayer(ClientLevel level, GameProfile profile) { super(level, profile); }
 }

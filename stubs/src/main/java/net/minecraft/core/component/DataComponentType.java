@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's net.minecraft.core.component.DataComponentType.
+// Stand-in for Minecraft's DataComponentType.
 package net.minecraft.core.component;
 
 import net.minecraft.resources.Identifier;
 
-/** A typed key of an item stack's components. */
-public record DataComponentType<T>(Identifier id) {
-}
+public record DataComponentType<T>(Identifier id) {}

@@ -1,12 +1,11 @@
-// Stand-in for Minecraft's net.minecraft.core.particles.ParticleTypes.
+// Stand-in for Minecraft's ParticleTypes.
 package net.minecraft.core.particles;
 
 import net.minecraft.resources.Identifier;
 
-public final class ParticleTypes {
-    public static final SimpleParticleType POOF = new SimpleParticleType(Identifier.withDefaultNamespace("poof"));
-    public static final SimpleParticleType DAMAGE_INDICATOR = new SimpleParticleType(Identifier.withDefaultNamespace("damage_indicator"));
-    public static final SimpleParticleType SWEEP_ATTACK = new SimpleParticleType(Identifier.withDefaultNamespace("sweep_attack"));
-
-    private ParticleTypes() {}
+public interface ParticleTypes {
+    SimpleParticleType POOF = type("poof");
+    SimpleParticleType DAMAGE_INDICATOR = type("damage_indicator");
+    SimpleParticleType SWEEP_ATTACK = type("sweep_attack");
+    private static SimpleParticleType type(String name) { return new SimpleParticleType(Identifier.withDefaultNamespace(name)); }
 }

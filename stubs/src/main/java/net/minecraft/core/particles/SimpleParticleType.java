@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's net.minecraft.core.particles.SimpleParticleType.
+// Stand-in for Minecraft's SimpleParticleType.
 package net.minecraft.core.particles;
 
 import net.minecraft.resources.Identifier;
 
-public record SimpleParticleType(Identifier id) implements ParticleOptions {
-}
+public record SimpleParticleType(Identifier id) implements ParticleOptions {}

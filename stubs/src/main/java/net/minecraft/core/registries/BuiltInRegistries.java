@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.core.registries.BuiltInRegistries.
+// Stand-in for Minecraft's BuiltInRegistries.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.MappedRegistry;
@@ -19,10 +19,7 @@ public final class BuiltInRegistries {
     public static final Registry<Item> ITEM = new MappedRegistry<>(Registries.ITEM);
 
     static {
-        // The vanilla entries register themselves in their holders' static init.
         EntityTypes.bootstrap();
         Items.bootstrap();
     }
-
-    private BuiltInRegistries() {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.core.registries.Registries.
+// Stand-in for Minecraft's Registries.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;
@@ -13,19 +13,14 @@ import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.Level;
 
-public final class Registries {
-    public static final ResourceKey<Registry<Enchantment>> ENCHANTMENT = key("enchantment");
-    public static final ResourceKey<Registry<Level>> DIMENSION = key("dimension");
-    public static final ResourceKey<Registry<EntityType<?>>> ENTITY_TYPE = key("entity_type");
-    public static final ResourceKey<Registry<Item>> ITEM = key("item");
-    public static final ResourceKey<Registry<MenuType<?>>> MENU = key("menu");
-    public static final ResourceKey<Registry<RecipeSerializer<?>>> RECIPE_SERIALIZER = key("recipe_serializer");
-    public static final ResourceKey<Registry<TicketType>> TICKET_TYPE = key("ticket_type");
-    public static final ResourceKey<Registry<DamageType>> DAMAGE_TYPE = key("damage_type");
-
-    private Registries() {}
-
-    private static <T> ResourceKey<Registry<T>> key(String name) {
-        return ResourceKey.createRegistryKey(Identifier.withDefaultNamespace(name));
-    }
+public interface Registries {
+    ResourceKey<Registry<Enchantment>> ENCHANTMENT = key("enchantment");
+    ResourceKey<Registry<Level>> DIMENSION = key("dimension");
+    ResourceKey<Registry<EntityType<?>>> ENTITY_TYPE = key("entity_type");
+    ResourceKey<Registry<Item>> ITEM = key("item");
+    ResourceKey<Registry<MenuType<?>>> MENU = key("menu");
+    ResourceKey<Registry<RecipeSerializer<?>>> RECIPE_SERIALIZER = key("recipe_serializer");
+    ResourceKey<Registry<TicketType>> TICKET_TYPE = key("ticket_type");
+    ResourceKey<Registry<DamageType>> DAMAGE_TYPE = key("damage_type");
+    private static <T> ResourceKey<Registry<T>> key(String name) { return ResourceKey.createRegistryKey(Identifier.withDefaultNamespace(name)); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.network.codec.ByteBufCodecs.
+// Stand-in for Minecraft's ByteBufCodecs.
 package net.minecraft.network.codec;
 
 import java.util.ArrayList;
@@ -10,30 +10,21 @@ public interface ByteBufCodecs {
     StreamCodec<RegistryFriendlyByteBuf, Integer> VAR_INT = StreamCodec.of(RegistryFriendlyByteBuf::writeVarInt, RegistryFriendlyByteBuf::readVarInt);
     StreamCodec<RegistryFriendlyByteBuf, Integer> INT = StreamCodec.of(RegistryFriendlyByteBuf::writeInt, RegistryFriendlyByteBuf::readInt);
     StreamCodec<RegistryFriendlyByteBuf, Float> FLOAT = StreamCodec.of(RegistryFriendlyByteBuf::writeFloat, RegistryFriendlyByteBuf::readFloat);
-    StreamCodec<RegistryFriendlyByteBuf, Double> DOUBLE = StreamCodec.of(RegistryFriendlyByteBuf::writeDouble, RegistryFriendlyByteBuf::readDouble);
-    StreamCodec<RegistryFriendlyByteBuf, Boolean> BOOL = StreamCodec.of(RegistryFriendlyByteBuf::writeBoolean, RegistryFriendlyByteBuf::readBoolean);
-    StreamCodec<RegistryFriendlyByteBuf, String> STRING_UTF8 = StreamCodec.of(RegistryFriendlyByteBuf::writeUtf, RegistryFriendlyByteBuf::readUtf);
 
-    /** A var-int count, then each element; more than maxSize fails both ways. */
     static <B extends RegistryFriendlyByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list(int maxSize) {
         return codec -> StreamCodec.of((buf, list) -> {
             if (list.size() > maxSize) throw new IllegalArgumentException("List too big: " + list.size() + " > " + maxSize);
-            buf.writeVarInt(list.size());
-            list.forEach(v -> codec.encode(buf, v));
+            buf.writeVarInt(list.size()); list.forEach(v -> codec.encode(buf, v));
         }, buf -> {
             int size = buf.readVarInt();
             if (size < 0 || size > maxSize) throw new IllegalStateException("List too big: " + size + " > " + maxSize);
-            List<V> out = new ArrayList<>(size);
+            List<V> out = new ArrayList<>();
             for (int i = 0; i < size; i++) out.add(codec.decode(buf));
             return out;
         });
     }
 
-    /** A presence flag, then the value when present. */
     static <B extends RegistryFriendlyByteBuf, V> StreamCodec<B, Optional<V>> optional(StreamCodec<? super B, V> codec) {
-        return StreamCodec.of((buf, value) -> {
-            buf.writeBoolean(value.isPresent());
-            value.ifPresent(v -> codec.encode(buf, v));
-        }, buf -> buf.readBoolean() ? Optional.of(codec.decode(buf)) : Optional.empty());
+        return StreamCodec.of((buf, value) -> { buf.writeBoolean(value.isPresent()); value.ifPresent(v -> codec.encode(buf, v)); }, buf -> buf.readBoolean() ? Optional.of(codec.decode(buf)) : Optional.empty());
     }
 }

@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's net.minecraft.network.codec.StreamDecoder.
+// Stand-in for Minecraft's StreamDecoder.
 package net.minecraft.network.codec;
 
-@FunctionalInterface
 public interface StreamDecoder<B, V> {
     V decode(B buffer);
 }

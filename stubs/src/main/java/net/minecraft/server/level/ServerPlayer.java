@@ -1,52 +1,29 @@
-// Stand-in for Minecraft's net.minecraft.server.level.ServerPlayer (plain replacement for the tests' host).
+// Stand-in for Minecraft's ServerPlayer.
 package net.minecraft.server.level;
 
 import java.util.OptionalInt;
-
 import com.mojang.authlib.GameProfile;
 import net.fabricmc.fabric.api.menu.v1.ExtendedMenuProvider;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
-import org.jspecify.annotations.Nullable;
-
-/** A player connected to the server. */
 public class ServerPlayer extends Player {
-    /** Set by the client side: opens the screen for a menu opened with an ExtendedMenuProvider's data. */
-    public static @Nullable MenuOpener menuOpener;
-
-    public final MinecraftServer server;
+    // set by the client side (MenuScreens): opens the screen for an extended menu's data
+    public static MenuOpener menuOpener;
     private int containerCounter;
 
-    public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
-        super(level, profile);
-        this.server = server;
-    }
+    public ServerPlayer(ServerLevel level, GameProfile profile) { super(level, profile); }
 
-    /** Builds the server menu, makes it current and hands extended opening data to the client side. */
     @Override
-    public OptionalInt openMenu(@Nullable MenuProvider provider) {
-        if (provider == null) {
-            return OptionalInt.empty();
-        }
+    public OptionalInt openMenu(MenuProvider provider) {
         containerCounter = containerCounter % 100 + 1;
-        AbstractContainerMenu menu = provider.createMenu(containerCounter, getInventory(), this);
-        if (menu == null) {
-            return OptionalInt.empty();
-        }
-        containerMenu = menu;
-        if (provider instanceof ExtendedMenuProvider<?> extended && menuOpener != null) {
-            menuOpener.open(this, menu, provider.getDisplayName(), extended.getScreenOpeningData(this));
-        }
+        containerMenu = provider.createMenu(containerCounter, getInventory(), this);
+        if (provider instanceof ExtendedMenuProvider<?> extended && menuOpener != null)
+            menuOpener.open(this, containerMenu, provider.getDisplayName(), extended.getScreenOpeningData(this));
         return OptionalInt.of(containerCounter);
     }
 
-    /** The client side's half of opening a menu (container id and type are on the menu). */
-    @FunctionalInterface
-    public interface MenuOpener {
-        void open(ServerPlayer player, AbstractContainerMenu menu, Component title, Object data);
-    }
+    public interface MenuOpener { void open(ServerPlayer player, AbstractContainerMenu menu, Component title, Object data); }
 }

@@ -1,10 +1,7 @@
-// Stand-in for Minecraft's net.minecraft.world.damagesource.DamageType (a kind of damage and its tags).
+// Stand-in for Minecraft's DamageType.
 package net.minecraft.world.damagesource;
 
 import java.util.Set;
-
 import net.minecraft.tags.TagKey;
 
-public record DamageType(String msgId, Set<TagKey<DamageType>> tags) {
-    public boolean is(TagKey<DamageType> tag) { return tags.contains(tag); }
-}
+public record DamageType(String msgId, Set<TagKey<DamageType>> tags) {}

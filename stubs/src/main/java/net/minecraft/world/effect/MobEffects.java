@@ -1,19 +1,13 @@
-// Stand-in for Minecraft's net.minecraft.world.effect.MobEffects (the effects the mod reads).
+// Stand-in for Minecraft's MobEffects.
 package net.minecraft.world.effect;
 
 import net.minecraft.core.Holder;
 import net.minecraft.resources.Identifier;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
+import static net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADD_VALUE;
+import static net.minecraft.world.entity.ai.attributes.Attributes.ATTACK_DAMAGE;
 
 public final class MobEffects {
-    public static final Holder<MobEffect> STRENGTH = Holder.direct(new MobEffect().addAttributeModifier(Attributes.ATTACK_DAMAGE,
-            Identifier.parse("effect.strength"), 3.0, AttributeModifier.Operation.ADD_VALUE));
-    public static final Holder<MobEffect> WEAKNESS = Holder.direct(new MobEffect().addAttributeModifier(Attributes.ATTACK_DAMAGE,
-            Identifier.parse("effect.weakness"), -4.0, AttributeModifier.Operation.ADD_VALUE));
-    /** Handled by the damage flow: 20% less damage per level. */
-    public static final Holder<MobEffect> RESISTANCE = Holder.direct(new MobEffect());
-    public static final Holder<MobEffect> BLINDNESS = Holder.direct(new MobEffect());
-
-    private MobEffects() {}
+    public static final Holder<MobEffect> STRENGTH = Holder.direct(new MobEffect().addAttributeModifier(ATTACK_DAMAGE, Identifier.parse("effect.strength"), 3.0, ADD_VALUE)),
+            WEAKNESS = Holder.direct(new MobEffect().addAttributeModifier(ATTACK_DAMAGE, Identifier.parse("effect.weakness"), -4.0, ADD_VALUE)),
+            RESISTANCE = Holder.direct(new MobEffect()), BLINDNESS = Holder.direct(new MobEffect());
 }

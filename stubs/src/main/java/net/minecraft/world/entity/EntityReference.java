@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.EntityReference (a reference to an entity by UUID).
+// Stand-in for Minecraft's EntityReference.
 package net.minecraft.world.entity;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.EntitySpawnReason (why an entity was created).
+// Stand-in for Minecraft's EntitySpawnReason.
 package net.minecraft.world.entity;
 
-public enum EntitySpawnReason { NATURAL, LOAD, COMMAND, MOB_SUMMONED, SPAWN_ITEM_USE }
+public enum EntitySpawnReason { LOAD, MOB_SUMMONED }

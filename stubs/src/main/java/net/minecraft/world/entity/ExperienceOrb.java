@@ -1,21 +1,17 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.ExperienceOrb (plain replacement for the tests' host).
+// Stand-in for Minecraft's ExperienceOrb.
 package net.minecraft.world.entity;
 
 import com.mojang.serialization.Codec;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.storage.ValueInput;
-import net.minecraft.world.level.storage.ValueOutput;
+import net.minecraft.world.level.storage.*;
 import net.minecraft.world.phys.Vec3;
 
 public class ExperienceOrb extends Entity {
-    private static final int[] VALUES = {2477, 1237, 617, 307, 149, 73, 37, 17, 7, 3, 1};
     private int value, age;
     public int count = 1;
-    private Player followingPlayer;
 
     public ExperienceOrb(EntityType<ExperienceOrb> type, Level level) { super(type, level); }
-
     public ExperienceOrb(Level level, Vec3 pos, Vec3 roughDirection, int value) {
         this(EntityTypes.EXPERIENCE_ORB, level);
         setPos(pos.x, pos.y, pos.z);
@@ -24,10 +20,9 @@ public class ExperienceOrb extends Entity {
     }
 
     public static int getExperienceValue(int amount) {
-        for (int v : VALUES) if (amount >= v) return v;
+        for (int v : new int[] {2477, 1237, 617, 307, 149, 73, 37, 17, 7, 3}) if (amount >= v) return v;
         return 1;
     }
-
     public int getValue() { return value; }
     @Override public boolean isAttackable() { return false; }
 
@@ -40,20 +35,13 @@ public class ExperienceOrb extends Entity {
         if (++age >= 6000) discard();
     }
 
-    /** Picks the nearest player within 8 blocks and drifts toward them, faster when closer. */
     private void followNearbyPlayer() {
-        if (followingPlayer == null || followingPlayer.isRemoved() || followingPlayer.isSpectator() || followingPlayer.distanceToSqr(this) > 64.0) {
-            Player player = this.level().getNearestPlayer(this, 8.0);
-            followingPlayer = player != null && !player.isSpectator() && !player.isDeadOrDying() ? player : null;
-        }
-        if (followingPlayer != null) {
-            Player p = followingPlayer;
-            Vec3 toward = new Vec3(p.getX() - getX(), p.getY() + p.getEyeHeight() / 2.0 - getY(), p.getZ() - getZ());
-            double closeness = 1.0 - Math.sqrt(toward.lengthSqr()) / 8.0;
-            setDeltaMovement(getDeltaMovement().add(toward.normalize().scale(closeness * closeness * 0.1)));
-        }
+        Player player = level().getNearestPlayer(this, 8.0);
+        if (player == null || player.isDeadOrDying()) return;
+        Vec3 toward = player.position().add(0, player.getEyeHeight() / 2.0, 0).subtract(position());
+        double closeness = 1.0 - Math.sqrt(toward.lengthSqr()) / 8.0;
+        setDeltaMovement(getDeltaMovement().add(toward.normalize().scale(closeness * closeness * 0.1)));
     }
-
     private void scanForMerges() {
         for (ExperienceOrb other : level().getEntitiesOfClass(ExperienceOrb.class, getBoundingBox().inflate(0.5), this::canMerge)) {
             count += other.count;
@@ -61,15 +49,9 @@ public class ExperienceOrb extends Entity {
             other.discard();
         }
     }
-
     public boolean canMerge(ExperienceOrb other) { return other != this && canMerge(other, getId(), value); }
+    public static boolean canMerge(ExperienceOrb orb, int id, int value) { return !orb.isRemoved() && (orb.getId() - id) % 40 == 0 && orb.value == value; }
 
-    /** Orbs merge when they have the same value and ids a multiple of 40 apart. */
-    public static boolean canMerge(ExperienceOrb orb, int id, int value) {
-        return !orb.isRemoved() && (orb.getId() - id) % 40 == 0 && orb.value == value;
-    }
-
-    /** Gives one orb's points to the player (at most one orb every 2 ticks) and uses it up. */
     @Override
     public void playerTouch(Player player) {
         if (level().isClientSide() || player.takeXpDelay > 0) return;
@@ -85,7 +67,6 @@ public class ExperienceOrb extends Entity {
         out.store("Count", Codec.INT, count);
         out.store("Age", Codec.INT, age);
     }
-
     @Override
     protected void readAdditionalSaveData(ValueInput in) {
         value = in.read("Value", Codec.INT).orElse(0);

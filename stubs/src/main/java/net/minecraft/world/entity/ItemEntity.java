@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.ItemEntity (a dropped item stack).
+// Stand-in for Minecraft's ItemEntity.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.player.Player;
@@ -10,26 +10,16 @@ public class ItemEntity extends Entity {
     private int pickupDelay;
 
     public ItemEntity(EntityType<ItemEntity> type, Level level) { super(type, level); }
-
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
         this(EntityTypes.ITEM, level);
         setPos(x, y, z);
-        this.item = stack;
-        this.pickupDelay = 10;
+        item = stack;
+        pickupDelay = 10;
     }
 
     public ItemStack getItem() { return item; }
-    public void setItem(ItemStack stack) { this.item = stack; }
     @Override public boolean isAttackable() { return false; }
-
-    @Override
-    public void tick() {
-        super.tick();
-        if (pickupDelay > 0) pickupDelay--;
-        travel(0.04);
-    }
-
-    /** Goes into the player's inventory once the pickup delay is over. */
+    @Override public void tick() { super.tick(); if (pickupDelay > 0) pickupDelay--; travel(0.04); }
     @Override
     public void playerTouch(Player player) {
         if (level().isClientSide() || pickupDelay > 0 || item.isEmpty()) return;

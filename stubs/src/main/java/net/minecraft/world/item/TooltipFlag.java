@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's net.minecraft.world.item.TooltipFlag (plain replacement for the tests' host).
+// Stand-in for Minecraft's net.minecraft.world.item.TooltipFlag.
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
     TooltipFlag NORMAL = () -> false;
-    TooltipFlag ADVANCED = () -> true;
-
     boolean isAdvanced();
 }

@@ -1,6 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.LevelReader (plain replacement for the tests' host).
+// Stand-in for Minecraft's LevelReader.
 package net.minecraft.world.level;
 
-/** Read access to a level; here only a type that Level implements. */
-public interface LevelReader {
-}
+public interface LevelReader {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.phys.AABB (an axis-aligned box).
+// Stand-in for Minecraft's AABB.
 package net.minecraft.world.phys;
 
 public class AABB {
@@ -11,16 +11,8 @@ public class AABB {
 
     public AABB inflate(double d) { return inflate(d, d, d); }
     public AABB inflate(double dx, double dy, double dz) { return new AABB(minX - dx, minY - dy, minZ - dz, maxX + dx, maxY + dy, maxZ + dz); }
-
-    public boolean intersects(AABB o) {
-        return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;
-    }
-
-    /** Squared distance from the point to the nearest point of the box (0 inside). */
+    public boolean intersects(AABB o) { return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ; }
     public double distanceToSqr(Vec3 p) {
-        double dx = Math.max(Math.max(minX - p.x, p.x - maxX), 0.0);
-        double dy = Math.max(Math.max(minY - p.y, p.y - maxY), 0.0);
-        double dz = Math.max(Math.max(minZ - p.z, p.z - maxZ), 0.0);
-        return dx * dx + dy * dy + dz * dz;
+        return new Vec3(Math.max(Math.max(minX - p.x, p.x - maxX), 0), Math.max(Math.max(minY - p.y, p.y - maxY), 0), Math.max(Math.max(minZ - p.z, p.z - maxZ), 0)).lengthSqr();
     }
 }

@@ -1,20 +1,16 @@
-// Stand-in for Minecraft's net.minecraft.world.phys.Vec3 (plain replacement for the tests' host).
+// Stand-in for Minecraft's Vec3.
 package net.minecraft.world.phys;
 
+import java.util.Objects;
 import net.minecraft.core.BlockPos;
 
 public class Vec3 {
-    public static final Vec3 ZERO = new Vec3(0.0, 0.0, 0.0);
+    public static final Vec3 ZERO = new Vec3(0, 0, 0);
     public final double x, y, z;
 
-    public Vec3(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
+    public Vec3(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
 
     public static Vec3 atBottomCenterOf(BlockPos pos) { return new Vec3(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5); }
-
     public double x() { return x; }
     public double y() { return y; }
     public double z() { return z; }
@@ -23,14 +19,8 @@ public class Vec3 {
     public Vec3 subtract(Vec3 v) { return add(-v.x, -v.y, -v.z); }
     public Vec3 scale(double f) { return new Vec3(x * f, y * f, z * f); }
     public double lengthSqr() { return x * x + y * y + z * z; }
-    public double length() { return Math.sqrt(lengthSqr()); }
-    /** Unit length, or zero for a (near) zero vector. */
-    public Vec3 normalize() {
-        double len = length();
-        return len < 1.0E-5 ? ZERO : scale(1.0 / len);
-    }
-
+    public Vec3 normalize() { double l = Math.sqrt(lengthSqr()); return l < 1.0E-5 ? ZERO : scale(1 / l); }
     @Override public boolean equals(Object o) { return o instanceof Vec3 v && v.x == x && v.y == y && v.z == z; }
-    @Override public int hashCode() { return Double.hashCode(x) * 961 + Double.hashCode(y) * 31 + Double.hashCode(z); }
+    @Override public int hashCode() { return Objects.hash(x, y, z); }
     @Override public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's net.fabricmc.fabric.api.event.EventFactory (plain replacement for the tests' host).
+// Stand-in for Fabric API's EventFactory.
 package net.fabricmc.fabric.api.event;
 
 import java.lang.reflect.Array;
@@ -6,29 +6,16 @@ import java.util.Arrays;
 import java.util.function.Function;
 
 public final class EventFactory {
-    private EventFactory() {}
-
+    @SuppressWarnings("unchecked")
     public static <T> Event<T> createArrayBacked(Class<? super T> type, Function<T[], T> invokerFactory) {
-        return new ArrayBacked<>(type, invokerFactory);
-    }
-
-    private static final class ArrayBacked<T> extends Event<T> {
-        private final Function<T[], T> factory;
-        private T[] listeners;
-
-        @SuppressWarnings("unchecked")
-        ArrayBacked(Class<? super T> type, Function<T[], T> factory) {
-            this.factory = factory;
-            this.listeners = (T[]) Array.newInstance(type, 0);
-            this.invoker = factory.apply(listeners);
-        }
-
-        @Override
-        public synchronized void register(T listener) {
-            if (listener == null) throw new NullPointerException("listener");
-            listeners = Arrays.copyOf(listeners, listeners.length + 1);
-            listeners[listeners.length - 1] = listener;
-            invoker = factory.apply(listeners);
-        }
+        return new Event<>() {
+            T[] listeners = (T[]) Array.newInstance(type, 0);
+            { invoker = invokerFactory.apply(listeners); }
+            public void register(T listener) {
+                listeners = Arrays.copyOf(listeners, listeners.length + 1);
+                listeners[listeners.length - 1] = listener;
+                invoker = invokerFactory.apply(listeners);
+            }
+        };
     }
 }

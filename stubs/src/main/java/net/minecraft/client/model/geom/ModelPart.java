@@ -1,87 +1,57 @@
-// Stand-in for Minecraft's net.minecraft.client.model.geom.ModelPart (plain replacement for the tests' host).
+// Stand-in for Minecraft's ModelPart.
 package net.minecraft.client.model.geom;
 
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
 import com.mojang.blaze3d.vertex.PoseStack;
 import org.joml.Vector3f;
 import org.joml.Vector3fc;
 
-/** Cubes plus named children, offset from the parent in pixels (16 to a block). */
 public final class ModelPart {
-    public float x;
-    public float y;
-    public float z;
+    public float x, y, z;
     private final List<Cube> cubes;
     private final Map<String, ModelPart> children;
-
     public ModelPart(List<Cube> cubes, Map<String, ModelPart> children) {
-        this.cubes = List.copyOf(cubes);
-        this.children = new LinkedHashMap<>(children);
+        this.cubes = cubes;
+        this.children = children;
     }
-
-    /** Back to the initial pose (at the parent's origin), with all children. */
     public void resetPose() {
         x = y = z = 0;
         children.values().forEach(ModelPart::resetPose);
     }
-
-    /** Visits every cube of this part and its children with pose and path ("" for the root). */
     public void visit(PoseStack poseStack, Visitor visitor) { visit(poseStack, visitor, ""); }
-
     private void visit(PoseStack poseStack, Visitor visitor, String path) {
         poseStack.pushPose();
-        poseStack.translate(x / 16.0F, y / 16.0F, z / 16.0F);
+        poseStack.translate(x / 16, y / 16, z / 16);
         for (int i = 0; i < cubes.size(); i++) visitor.visit(poseStack.last(), path, i, cubes.get(i));
         children.forEach((name, child) -> child.visit(poseStack, visitor, path + "/" + name));
         poseStack.popPose();
     }
-
-    @FunctionalInterface
-    public interface Visitor {
-        void visit(PoseStack.Pose pose, String path, int index, Cube cube);
-    }
-
+    public interface Visitor { void visit(PoseStack.Pose pose, String path, int index, Cube cube); }
     public static final class Cube {
         public final Polygon[] polygons;
-        public final float minX;
-        public final float minY;
-        public final float minZ;
-        public final float maxX;
-        public final float maxY;
-        public final float maxZ;
-
-        public Cube(int texU, int texV, float x, float y, float z, float w, float h, float d, float texWidth, float texHeight) {
-            float x1 = x + w, y1 = y + h, z1 = z + d, u = texU, v = texV, tw = texWidth, th = texHeight;
-            minX = x; minY = y; minZ = z; maxX = x1; maxY = y1; maxZ = z1;
-            polygons = new Polygon[] {
-                quad(new float[][] {{x1, y, z}, {x, y, z}, {x, y1, z}, {x1, y1, z}}, u + d, v + d, u + d + w, v + d + h, tw, th, 0, 0, -1),
-                quad(new float[][] {{x, y, z1}, {x1, y, z1}, {x1, y1, z1}, {x, y1, z1}}, u + 2 * d + w, v + d, u + 2 * d + 2 * w, v + d + h, tw, th, 0, 0, 1),
-                quad(new float[][] {{x, y, z}, {x, y, z1}, {x, y1, z1}, {x, y1, z}}, u, v + d, u + d, v + d + h, tw, th, -1, 0, 0),
-                quad(new float[][] {{x1, y, z1}, {x1, y, z}, {x1, y1, z}, {x1, y1, z1}}, u + d + w, v + d, u + 2 * d + w, v + d + h, tw, th, 1, 0, 0),
-                quad(new float[][] {{x1, y, z1}, {x, y, z1}, {x, y, z}, {x1, y, z}}, u + d, v, u + d + w, v + d, tw, th, 0, -1, 0),
-                quad(new float[][] {{x1, y1, z}, {x, y1, z}, {x, y1, z1}, {x1, y1, z1}}, u + d + w, v, u + d + 2 * w, v + d, tw, th, 0, 1, 0)
-            };
-        }
-
-        /** Corners 0-1 run along u, 1-2 along v. */
-        private static Polygon quad(float[][] c, float u0, float v0, float u1, float v1, float tw, float th, float nx, float ny, float nz) {
-            float[][] uv = {{u1, v0}, {u0, v0}, {u0, v1}, {u1, v1}};
-            Vertex[] vertices = new Vertex[4];
-            for (int i = 0; i < 4; i++) vertices[i] = new Vertex(c[i][0], c[i][1], c[i][2], uv[i][0] / tw, uv[i][1] / th);
-            return new Polygon(vertices, new Vector3f(nx, ny, nz));
+        public final float minX, minY, minZ, maxX, maxY, maxZ;
+        public Cube(int u, int v, float x, float y, float z, float w, float h, float d, float texWidth, float texHeight) {
+            minX = x; minY = y; minZ = z; maxX = x + w; maxY = y + h; maxZ = z + d;
+            // Faces -z, +z, -x, +x, -y, +y: corners (bits x1 y1 z1; 0-1 along u, 1-2 along v) and texture rectangle.
+            int[] corners = {4, 0, 2, 6, 1, 5, 7, 3, 0, 1, 3, 2, 5, 4, 6, 7, 5, 1, 0, 4, 6, 2, 3, 7};
+            float[][] uv = {{u + d, v + d, w, h}, {u + 2 * d + w, v + d, w, h}, {u, v + d, d, h}, {u + d + w, v + d, d, h}, {u + d, v, w, d}, {u + d + w, v, w, d}};
+            polygons = new Polygon[6];
+            for (int f = 0; f < 6; f++) {
+                Vertex[] vertices = new Vertex[4];
+                for (int i = 0; i < 4; i++) {
+                    int c = corners[4 * f + i];
+                    vertices[i] = new Vertex((c & 4) == 0 ? x : maxX, (c & 2) == 0 ? y : maxY, (c & 1) == 0 ? z : maxZ,
+                            (uv[f][0] + (i % 3 == 0 ? uv[f][2] : 0)) / texWidth, (uv[f][1] + (i < 2 ? 0 : uv[f][3])) / texHeight);
+                }
+                polygons[f] = new Polygon(vertices, new Vector3f().setComponent((f / 2 + 2) % 3, f % 2 == 0 ? -1 : 1));
+            }
         }
     }
-
     public record Polygon(Vertex[] vertices, Vector3fc normal) {}
-
     public record Vertex(float x, float y, float z, float u, float v) {
-        public float worldX() { return x / 16.0F; }
-
-        public float worldY() { return y / 16.0F; }
-
-        public float worldZ() { return z / 16.0F; }
+        public float worldX() { return x / 16; }
+        public float worldY() { return y / 16; }
+        public float worldZ() { return z / 16; }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.renderer.entity.LivingEntityRenderer (plain replacement for the tests' host).
+// Stand-in for Minecraft's LivingEntityRenderer.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.model.EntityModel;
@@ -6,16 +6,11 @@ import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.LivingEntity;
 
-public abstract class LivingEntityRenderer<T extends LivingEntity, S extends LivingEntityRenderState, M extends EntityModel<? super S>>
-        extends EntityRenderer<T, S> {
+public abstract class LivingEntityRenderer<T extends LivingEntity, S extends LivingEntityRenderState, M extends EntityModel<? super S>> extends EntityRenderer<T, S> {
     protected M model;
-
     protected LivingEntityRenderer(M model) { this.model = model; }
-
     public M getModel() { return model; }
-
     public abstract Identifier getTextureLocation(S state);
-
     @Override
     public void extractRenderState(T entity, S state, float partialTick) { state.entityType = entity.getType(); }
 }

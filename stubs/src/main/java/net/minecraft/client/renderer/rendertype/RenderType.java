@@ -1,12 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.renderer.rendertype.RenderType (plain replacement for the tests' host).
+// Stand-in for Minecraft's RenderType.
 package net.minecraft.client.renderer.rendertype;
 
-/** A named way of drawing geometry. */
-public final class RenderType {
-    private final String name;
-
-    public RenderType(String name) { this.name = name; }
-
-    @Override
-    public String toString() { return name; }
-}
+public record RenderType(String name) {}

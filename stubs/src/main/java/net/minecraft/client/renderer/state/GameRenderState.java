@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.renderer.state.GameRenderState (plain replacement for the tests' host).
+// Stand-in for Minecraft's GameRenderState.
 package net.minecraft.client.renderer.state;
 
 public class GameRenderState {

@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's net.minecraft.client.renderer.state.WindowRenderState (plain replacement for the tests' host).
+// Stand-in for Minecraft's WindowRenderState.
 package net.minecraft.client.renderer.state;
 
 public class WindowRenderState {
-    /** Line width that looks right for the window size. */
     public float appropriateLineWidth = 1.0F;
 }

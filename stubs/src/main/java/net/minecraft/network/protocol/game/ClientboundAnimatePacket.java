@@ -1,18 +1,9 @@
-// Stand-in for Minecraft's net.minecraft.network.protocol.game.ClientboundAnimatePacket.
+// Stand-in for Minecraft's ClientboundAnimatePacket.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.entity.Entity;
 
-public final class ClientboundAnimatePacket implements Packet<Object> {
-    private final int id;
-    private final int action;
-
-    public ClientboundAnimatePacket(Entity entity, int action) {
-        this.id = entity.getId();
-        this.action = action;
-    }
-
-    public int getId() { return id; }
-    public int getAction() { return action; }
+public record ClientboundAnimatePacket(int id, int action) implements Packet<Object> {
+    public ClientboundAnimatePacket(Entity entity, int action) { this(entity.getId(), action); }
 }

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.decoration.ArmorStand.
+// Stand-in for Minecraft's ArmorStand.
 package net.minecraft.world.entity.decoration;
 
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
 
 public class ArmorStand extends LivingEntity {

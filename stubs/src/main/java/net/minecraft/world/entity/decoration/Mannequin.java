@@ -1,15 +1,12 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.decoration.Mannequin (plain replacement for the tests' host).
+// Stand-in for Minecraft's Mannequin.
 package net.minecraft.world.entity.decoration;
 
 import com.mojang.serialization.Codec;
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.ComponentSerialization;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.network.chat.*;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.item.component.ResolvableProfile;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.storage.ValueInput;
-import net.minecraft.world.level.storage.ValueOutput;
+import net.minecraft.world.level.storage.*;
 
 public class Mannequin extends LivingEntity {
     private ResolvableProfile profile;
@@ -20,16 +17,10 @@ public class Mannequin extends LivingEntity {
 
     public ResolvableProfile getProfile() { return profile; }
     public void setProfile(ResolvableProfile profile) { this.profile = profile; }
-    public boolean isImmovable() { return immovable; }
     public void setImmovable(boolean immovable) { this.immovable = immovable; }
-    public Component getDescription() { return description; }
     public void setDescription(Component description) { this.description = description; }
-
-    @Override
-    protected boolean isImmobile() { return immovable; }
-
-    @Override
-    public void aiStep() { super.aiStep(); }
+    @Override protected boolean isImmobile() { return immovable; }
+    @Override public void aiStep() { super.aiStep(); } // declared here for MannequinMixin
 
     @Override
     protected void addAdditionalSaveData(ValueOutput out) {
@@ -38,7 +29,6 @@ public class Mannequin extends LivingEntity {
         out.store("immovable", Codec.BOOL, immovable);
         if (description != null) out.store("description", ComponentSerialization.CODEC, description);
     }
-
     @Override
     protected void readAdditionalSaveData(ValueInput in) {
         super.readAdditionalSaveData(in);

@@ -1,18 +1,10 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.projectile.ProjectileDeflection (how a projectile is turned).
+// Stand-in for Minecraft's ProjectileDeflection.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.Entity;
 
-@FunctionalInterface
 public interface ProjectileDeflection {
-    ProjectileDeflection NONE = (projectile, deflector) -> {};
-    /** Sends the projectile where the deflector looks, at its old speed. */
-    ProjectileDeflection AIM_DEFLECT = (projectile, deflector) -> {
-        if (deflector != null) {
-            double speed = Math.sqrt(projectile.getDeltaMovement().lengthSqr());
-            projectile.setDeltaMovement(deflector.getLookAngle().scale(speed));
-        }
-    };
+    ProjectileDeflection AIM_DEFLECT = (p, deflector) -> p.setDeltaMovement(deflector.getLookAngle().scale(Math.sqrt(p.getDeltaMovement().lengthSqr())));
 
     void deflect(Projectile projectile, Entity deflector);
 }

@@ -1,14 +1,11 @@
-// Stand-in for Minecraft's net.minecraft.world.item.component.ResolvableProfile (plain replacement for the tests' host).
+// Stand-in for Minecraft's net.minecraft.world.item.component.ResolvableProfile.
 package net.minecraft.world.item.component;
 
-import java.util.Optional;
-import java.util.UUID;
-
-import com.google.gson.JsonObject;
+import java.util.*;
+import com.google.gson.*;
 import com.mojang.authlib.GameProfile;
 import com.mojang.serialization.Codec;
 
-/** A player profile by name and/or id; an unresolved one has only a name (partial id: the nil UUID). */
 public record ResolvableProfile(Optional<String> name, Optional<UUID> id) {
     public static final Codec<ResolvableProfile> CODEC = Codec.of(p -> {
         JsonObject json = new JsonObject();
@@ -17,17 +14,9 @@ public record ResolvableProfile(Optional<String> name, Optional<UUID> id) {
         return json;
     }, j -> {
         JsonObject o = j.getAsJsonObject();
-        return new ResolvableProfile(Optional.ofNullable(o.has("name") ? o.get("name").getAsString() : null),
-                Optional.ofNullable(o.has("id") ? UUID.fromString(o.get("id").getAsString()) : null));
+        return new ResolvableProfile(Optional.ofNullable(o.get("name")).map(JsonElement::getAsString), Optional.ofNullable(o.get("id")).map(i -> UUID.fromString(i.getAsString())));
     });
 
-    public static ResolvableProfile createUnresolved(String name) {
-        return new ResolvableProfile(Optional.of(name), Optional.empty());
-    }
-
-    public static ResolvableProfile createResolved(GameProfile p) {
-        return new ResolvableProfile(Optional.ofNullable(p.name()), Optional.of(p.id()));
-    }
-
+    public static ResolvableProfile createUnresolved(String name) { return new ResolvableProfile(Optional.of(name), Optional.empty()); }
     public GameProfile partialProfile() { return new GameProfile(id.orElse(new UUID(0L, 0L)), name.orElse("")); }
 }

@@ -1,6 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.item.component.TooltipDisplay (plain replacement for the tests' host).
+// Stand-in for Minecraft's net.minecraft.world.item.component.TooltipDisplay.
 package net.minecraft.world.item.component;
 
-public record TooltipDisplay(boolean hideTooltip) {
-    public static final TooltipDisplay DEFAULT = new TooltipDisplay(false);
-}
+public record TooltipDisplay(boolean hideTooltip) { public static final TooltipDisplay DEFAULT = new TooltipDisplay(false); }

@@ -1,26 +1,17 @@
-// Stand-in for Minecraft's net.minecraft.world.item.context.BlockPlaceContext (plain replacement for the tests' host).
+// Stand-in for Minecraft's net.minecraft.world.item.context.BlockPlaceContext.
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
 
-/** Placing against a clicked (solid) block: the new block goes in the cell beside the clicked face. */
 public class BlockPlaceContext extends UseOnContext {
+    private final BlockPos at;
+
     public BlockPlaceContext(UseOnContext c) {
-        super(c.getPlayer(), c.getHand(), c.getClickedPos(), c.getClickedFace());
+        super(c.player, c.hand, c.pos, c.face);
+        BlockPos p = c.pos;
+        int f = c.face.ordinal(), s = f % 2 * 2 - 1; // DOWN UP NORTH SOUTH WEST EAST
+        at = new BlockPos(p.getX() + (f > 3 ? s : 0), p.getY() + (f < 2 ? s : 0), p.getZ() + (f / 2 == 1 ? s : 0));
     }
 
-    @Override
-    public BlockPos getClickedPos() {
-        BlockPos p = super.getClickedPos();
-        int x = p.getX(), y = p.getY(), z = p.getZ();
-        switch (getClickedFace()) {
-            case DOWN -> y--;
-            case UP -> y++;
-            case NORTH -> z--;
-            case SOUTH -> z++;
-            case WEST -> x--;
-            case EAST -> x++;
-        }
-        return new BlockPos(x, y, z);
-    }
+    @Override public BlockPos getClickedPos() { return at; }
 }

@@ -1,10 +1,9 @@
-// Stand-in for Minecraft's net.minecraft.world.item.crafting.NormalCraftingRecipe (plain replacement for the tests' host).
+// Stand-in for Minecraft's net.minecraft.world.item.crafting.NormalCraftingRecipe.
 package net.minecraft.world.item.crafting;
 
 public abstract class NormalCraftingRecipe implements CraftingRecipe {
     protected final Recipe.CommonInfo commonInfo;
     protected final CraftingRecipe.CraftingBookInfo bookInfo;
-    private PlacementInfo placementInfo;
 
     protected NormalCraftingRecipe(Recipe.CommonInfo commonInfo, CraftingRecipe.CraftingBookInfo bookInfo) {
         this.commonInfo = commonInfo;
@@ -12,10 +11,5 @@ public abstract class NormalCraftingRecipe implements CraftingRecipe {
     }
 
     protected abstract PlacementInfo createPlacementInfo();
-
-    @Override
-    public PlacementInfo placementInfo() {
-        if (placementInfo == null) placementInfo = createPlacementInfo();
-        return placementInfo;
-    }
+    @Override public PlacementInfo placementInfo() { return createPlacementInfo(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's net.fabricmc.fabric.api.event.player.UseEntityCallback (plain replacement for the tests' host).
+// Stand-in for Fabric API's UseEntityCallback.
 package net.fabricmc.fabric.api.event.player;
 
 import net.fabricmc.fabric.api.event.Event;
@@ -10,10 +10,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.EntityHitResult;
 
-import org.jspecify.annotations.Nullable;
-
-/** Called when a player uses (right-clicks) an entity; the first result other than PASS wins. */
-@FunctionalInterface
 public interface UseEntityCallback {
     Event<UseEntityCallback> EVENT = EventFactory.createArrayBacked(UseEntityCallback.class, ls -> (player, level, hand, entity, hit) -> {
         for (UseEntityCallback l : ls) {
@@ -22,6 +18,5 @@ public interface UseEntityCallback {
         }
         return InteractionResult.PASS;
     });
-
-    InteractionResult interact(Player player, Level level, InteractionHand hand, Entity entity, @Nullable EntityHitResult hitResult);
+    InteractionResult interact(Player player, Level level, InteractionHand hand, Entity entity, EntityHitResult hitResult);
 }

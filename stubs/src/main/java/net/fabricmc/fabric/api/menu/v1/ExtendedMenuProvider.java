@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's net.fabricmc.fabric.api.menu.v1.ExtendedMenuProvider (plain replacement for the tests' host).
+// Stand-in for Fabric API's ExtendedMenuProvider.
 package net.fabricmc.fabric.api.menu.v1;
 
 import net.minecraft.server.level.ServerPlayer;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.renderer.state.level.CameraRenderState (plain replacement for the tests' host).
+// Stand-in for Minecraft's CameraRenderState.
 package net.minecraft.client.renderer.state.level;
 
 import net.minecraft.world.phys.Vec3;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.renderer.state.level.LevelRenderState (plain replacement for the tests' host).
+// Stand-in for Minecraft's LevelRenderState.
 package net.minecraft.client.renderer.state.level;
 
 public class LevelRenderState {

@@ -1,33 +1,21 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.ai.attributes.AttributeSupplier (a type's attribute base values).
+// Stand-in for Minecraft's AttributeSupplier.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
+import java.util.*;
 import net.minecraft.core.Holder;
 
-public class AttributeSupplier {
-    private final Map<Holder<Attribute>, Double> baseValues;
-
-    private AttributeSupplier(Map<Holder<Attribute>, Double> baseValues) { this.baseValues = Map.copyOf(baseValues); }
-
+public record AttributeSupplier(Map<Holder<Attribute>, Double> baseValues) {
     public static Builder builder() { return new Builder(); }
-
     public AttributeInstance createInstance(Holder<Attribute> attribute) {
         Double base = baseValues.get(attribute);
         return base == null ? null : new AttributeInstance(attribute, base);
     }
 
     public static class Builder {
-        private final Map<Holder<Attribute>, Double> baseValues = new LinkedHashMap<>();
+        private final Map<Holder<Attribute>, Double> baseValues = new HashMap<>();
 
-        public Builder add(Holder<Attribute> attribute) { return add(attribute, attribute.value().getDefaultValue()); }
-
-        public Builder add(Holder<Attribute> attribute, double baseValue) {
-            baseValues.put(attribute, baseValue);
-            return this;
-        }
-
-        public AttributeSupplier build() { return new AttributeSupplier(baseValues); }
+        public Builder add(Holder<Attribute> attribute) { return add(attribute, attribute.value().defaultValue()); }
+        public Builder add(Holder<Attribute> attribute, double baseValue) { baseValues.put(attribute, baseValue); return this; }
+        public AttributeSupplier build() { return new AttributeSupplier(Map.copyOf(baseValues)); }
     }
 }

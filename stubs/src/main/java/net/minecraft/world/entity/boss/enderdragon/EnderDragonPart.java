@@ -1,15 +1,10 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.boss.enderdragon.EnderDragonPart (a hit box of the dragon).
+// Stand-in for Minecraft's EnderDragonPart (parentMob: vanilla's EnderDragon).
 package net.minecraft.world.entity.boss.enderdragon;
 
-import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.*;
 
 public class EnderDragonPart extends Entity {
-    public final EnderDragon parentMob;
-    public final String name;
+    public final Mob parentMob;
 
-    public EnderDragonPart(EnderDragon parentMob, String name) {
-        super(parentMob.getType(), parentMob.level());
-        this.parentMob = parentMob;
-        this.name = name;
-    }
+    public EnderDragonPart(Mob parentMob) { super(parentMob.getType(), parentMob.level()); this.parentMob = parentMob; }
 }

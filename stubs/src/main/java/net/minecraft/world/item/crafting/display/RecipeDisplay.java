@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.item.crafting.display.RecipeDisplay (plain replacement for the tests' host).
+// Stand-in for Minecraft's net.minecraft.world.item.crafting.display.RecipeDisplay.
 package net.minecraft.world.item.crafting.display;
 
-public interface RecipeDisplay {
-}
+public interface RecipeDisplay {}

@@ -1,11 +1,9 @@
-// Stand-in for Minecraft's net.minecraft.world.item.crafting.display.SlotDisplay (plain replacement for the tests' host).
+// Stand-in for Minecraft's net.minecraft.world.item.crafting.display.SlotDisplay.
 package net.minecraft.world.item.crafting.display;
 
 import java.util.List;
-
 import net.minecraft.world.item.Item;
 
-/** What a recipe-book slot shows. */
 public interface SlotDisplay {
     record ItemSlotDisplay(Item item) implements SlotDisplay {}
     record Composite(List<SlotDisplay> contents) implements SlotDisplay {}

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents (plain replacement for the tests' host).
+// Stand-in for Fabric API's ClientPlayConnectionEvents.
 package net.fabricmc.fabric.api.client.networking.v1;
 
 import net.fabricmc.fabric.api.event.Event;
@@ -7,12 +7,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 
 public final class ClientPlayConnectionEvents {
-    public static final Event<Disconnect> DISCONNECT = EventFactory.createArrayBacked(Disconnect.class, ls -> (handler, client) -> {
-        for (Disconnect l : ls) l.onPlayDisconnect(handler, client);
-    });
-
-    private ClientPlayConnectionEvents() {}
-
-    @FunctionalInterface
+    public static final Event<Disconnect> DISCONNECT = EventFactory.createArrayBacked(Disconnect.class, ls -> (h, c) -> { for (var l : ls) l.onPlayDisconnect(h, c); });
     public interface Disconnect { void onPlayDisconnect(ClientPacketListener handler, Minecraft client); }
 }

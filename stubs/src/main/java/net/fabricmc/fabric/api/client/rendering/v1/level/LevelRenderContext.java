@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderContext (plain replacement for the tests' host).
+// Stand-in for Fabric API's LevelRenderContext.
 package net.fabricmc.fabric.api.client.rendering.v1.level;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -8,10 +8,7 @@ import net.minecraft.client.renderer.state.level.LevelRenderState;
 
 public interface LevelRenderContext {
     LevelRenderState levelState();
-
     PoseStack poseStack();
-
     SubmitNodeCollector submitNodeCollector();
-
     GameRenderer gameRenderer();
 }

@@ -1,16 +1,10 @@
-// Stand-in for Fabric API's net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderEvents (plain replacement for the tests' host).
+// Stand-in for Fabric API's LevelRenderEvents.
 package net.fabricmc.fabric.api.client.rendering.v1.level;
 
 import net.fabricmc.fabric.api.event.Event;
 import net.fabricmc.fabric.api.event.EventFactory;
 
 public final class LevelRenderEvents {
-    public static final Event<CollectSubmits> COLLECT_SUBMITS = EventFactory.createArrayBacked(CollectSubmits.class, ls -> context -> {
-        for (CollectSubmits l : ls) l.collectSubmits(context);
-    });
-
-    private LevelRenderEvents() {}
-
-    @FunctionalInterface
+    public static final Event<CollectSubmits> COLLECT_SUBMITS = EventFactory.createArrayBacked(CollectSubmits.class, ls -> c -> { for (var l : ls) l.collectSubmits(c); });
     public interface CollectSubmits { void collectSubmits(LevelRenderContext context); }
 }
