@@ -19,6 +19,7 @@ public final class Launch {
         FabricLoaderImpl.INSTANCE.startMods();
         MinecraftServer server = new MinecraftServer(world);
         server.start();
+        System.out.println("[Launch] " + world + " at game time " + server.overworld().getGameTime());
         ServerPlayer player = server.joinPlayer("Alex");
         Minecraft.getInstance().connect(player);
         for (int i = 0; i < ticks; i++) {

@@ -21,6 +21,7 @@ public final class LoaderAgent {
         MixinBootstrap.init();
         for (String config : FabricLoaderImpl.INSTANCE.mixinConfigs()) {
             Mixins.addConfiguration(config);
+            System.out.println("[Loader] mixin config " + config);
         }
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         gotoPhase.setAccessible(true);
