@@ -13,6 +13,7 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.Slot;
 import net.rallevik.punchingbag.Payloads;
 import net.rallevik.punchingbag.Payloads.Action;
 import net.rallevik.punchingbag.Payloads.SandbagAction;
@@ -93,6 +94,12 @@ public class SandbagScreen extends AbstractContainerScreen<SandbagMenu> {
             case TARGETS -> drawTargets(graphics, x, y);
         }
         Ui.separator(graphics, x + CONTENT_X, x + CONTENT_RIGHT, y + SandbagMenu.INVENTORY_Y - 6, 1.0F);
+        // The container screen draws only the slots' items: the wells under them are ours.
+        for (Slot slot : menu.slots) {
+            if (slot.isActive()) {
+                graphics.fill(x + slot.x - 1, y + slot.y - 1, x + slot.x + 17, y + slot.y + 17, Ui.SLOT_WELL);
+            }
+        }
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);
     }
 
