@@ -45,7 +45,7 @@ public class LivingEntity extends Entity {
         activeEffects.values().removeIf(e -> !e.tick() && removeEffectModifiers(e));
         aiStep();
     }
-    public void aiStep() { if (!isImmobile()) travel(0.08); }
+    public void aiStep() { travel(0.08); } // as the game: isImmobile only stops input (none here), gravity still lands it
     protected boolean isImmobile() { return false; }
 
     public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.computeIfAbsent(attribute, supplier::createInstance); }

@@ -18,6 +18,8 @@ public class Mannequin extends LivingEntity {
     public ResolvableProfile getProfile() { return profile; }
     public void setProfile(ResolvableProfile profile) { this.profile = profile; }
     public void setImmovable(boolean immovable) { this.immovable = immovable; }
+    public boolean getImmovable() { return immovable; }
+    public Component getDescription() { return description; }
     public void setDescription(Component description) { this.description = description; }
     @Override protected boolean isImmobile() { return immovable; }
     @Override public void aiStep() { super.aiStep(); } // declared here for MannequinMixin
