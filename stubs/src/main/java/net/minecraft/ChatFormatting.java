@@ -4,7 +4,7 @@ package net.minecraft;
 import java.util.Locale;
 
 public enum ChatFormatting {
-    BLACK, DARK_BLUE, DARK_GREEN, DARK_AQUA, DARK_RED, DARK_PURPLE, GOLD, GRAY, DARK_GRAY, BLUE, GREEN, AQUA, RED, LIGHT_PURPLE, YELLOW, WHITE;
+    DARK_AQUA, DARK_PURPLE, GOLD, GRAY, DARK_GRAY, BLUE, AQUA, RED, LIGHT_PURPLE, YELLOW, WHITE;
 
     public String getName() { return name().toLowerCase(Locale.ROOT); }
 }

@@ -10,7 +10,5 @@ public interface FabricLoader {
         return FabricLoaderImpl.INSTANCE;
     }
 
-    Path getGameDir();
-
     Path getConfigDir();
 }

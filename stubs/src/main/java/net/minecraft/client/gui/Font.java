@@ -13,5 +13,5 @@ public class Font {
     public int width(String text) { return (int) Math.ceil(awt.getStringBounds(text, CONTEXT).getWidth()); }
     public int width(FormattedCharSequence text) { return width(text.text()); }
     public int width(Component text) { return width(text.getString()); }
-    public enum DisplayMode { NORMAL, SEE_THROUGH, POLYGON_OFFSET }
+    public enum DisplayMode { SEE_THROUGH }
 }

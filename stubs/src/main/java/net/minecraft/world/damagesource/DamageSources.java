@@ -6,14 +6,11 @@ import net.minecraft.core.Holder;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import static net.minecraft.tags.DamageTypeTags.*;
 
 public class DamageSources {
-    private static final Holder<DamageType> PLAYER = type("player", Set.of()), MOB = type("mob", Set.of()),
-            VOID = type("outOfWorld", Set.of(BYPASSES_ARMOR, BYPASSES_INVULNERABILITY, BYPASSES_EFFECTS, BYPASSES_ENCHANTMENTS));
+    private static final Holder<DamageType> PLAYER = type("player", Set.of()), MOB = type("mob", Set.of());
 
     private static Holder<DamageType> type(String msgId, Set<TagKey<DamageType>> tags) { return Holder.direct(new DamageType(msgId, tags)); }
-    public DamageSource fellOutOfWorld() { return new DamageSource(VOID, null); }
     public DamageSource playerAttack(Player player) { return new DamageSource(PLAYER, player); }
     public DamageSource mobAttack(LivingEntity mob) { return new DamageSource(MOB, mob); }
 }

@@ -46,7 +46,6 @@ public class LivingEntity extends Entity {
         aiStep();
     }
     public void aiStep() { travel(0.08); } // as the game: isImmobile only stops input (none here), gravity still lands it
-    protected boolean isImmobile() { return false; }
 
     public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.computeIfAbsent(attribute, supplier::createInstance); }
     public double getAttributeValue(Holder<Attribute> attribute) { return getAttribute(attribute).getValue(); }

@@ -29,7 +29,6 @@ public abstract class Level implements LevelReader {
     private final RandomSource random = RandomSource.create();
     private final DamageSources damageSources = new DamageSources();
     protected long gameTime;
-    public SoundEvent lastSound;
 
     protected Level(ResourceKey<Level> dimension, boolean clientSide) { this.dimension = dimension; this.clientSide = clientSide; }
     public ResourceKey<Level> dimension() { return dimension; }
@@ -60,7 +59,7 @@ public abstract class Level implements LevelReader {
     public Player getPlayerByUUID(UUID id) { return players().stream().filter(p -> p.getUUID().equals(id)).findFirst().orElse(null); }
     // flat floor: solid only below y = 0
     public boolean noCollision(Entity entity, AABB box) { return box.minY >= 0; }
-    public void playSound(Entity except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) { lastSound = sound; }
-    public void playSound(Entity except, double x, double y, double z, SoundEvent sound, SoundSource source) { lastSound = sound; }
+    public void playSound(Entity except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+    public void playSound(Entity except, double x, double y, double z, SoundEvent sound, SoundSource source) {}
     public void gameEvent(Entity entity, Holder<GameEvent> event, Vec3 pos) {}
 }

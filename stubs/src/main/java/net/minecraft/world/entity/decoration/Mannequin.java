@@ -21,7 +21,6 @@ public class Mannequin extends LivingEntity {
     public boolean getImmovable() { return immovable; }
     public Component getDescription() { return description; }
     public void setDescription(Component description) { this.description = description; }
-    @Override protected boolean isImmobile() { return immovable; }
     @Override public void aiStep() { super.aiStep(); } // declared here for MannequinMixin
 
     @Override

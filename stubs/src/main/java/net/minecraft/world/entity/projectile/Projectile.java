@@ -5,14 +5,10 @@ import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
 
 public abstract class Projectile extends Entity {
-    private EntityReference<Entity> owner;
-
     protected Projectile(EntityType<? extends Projectile> type, Level level) { super(type, level); }
 
-    public EntityReference<Entity> getOwnerReference() { return owner; }
     public boolean deflect(ProjectileDeflection deflection, Entity deflector, EntityReference<Entity> newOwner, boolean byAttack) {
         deflection.deflect(this, deflector);
-        if (!level().isClientSide()) owner = newOwner;
         return true;
     }
 }

@@ -11,5 +11,4 @@ public abstract class NormalCraftingRecipe implements CraftingRecipe {
     }
 
     protected abstract PlacementInfo createPlacementInfo();
-    @Override public PlacementInfo placementInfo() { return createPlacementInfo(); }
 }

@@ -14,7 +14,6 @@ public interface Recipe<T> {
     ItemStack assemble(T input);
     List<RecipeDisplay> display();
     RecipeSerializer<? extends Recipe<T>> getSerializer();
-    PlacementInfo placementInfo();
 
     record CommonInfo(boolean showNotification) {
         private static final MapCodec<Boolean> SHOW = Codec.BOOL.optionalFieldOf("show_notification", true);

@@ -6,9 +6,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.*;
 
 public final class Enchantments {
-    public static final ResourceKey<Enchantment> SHARPNESS = register("sharpness", new Enchantment(0.5F, 0, 0)),
-            PROTECTION = register("protection", new Enchantment(0, 1, 0)), KNOCKBACK = register("knockback", new Enchantment(0, 0, 1)),
-            SILK_TOUCH = register("silk_touch", new Enchantment(0, 0, 0));
+    public static final ResourceKey<Enchantment> SILK_TOUCH = register("silk_touch", new Enchantment(0, 0, 0));
 
     private static ResourceKey<Enchantment> register(String name, Enchantment enchantment) {
         Identifier id = Identifier.withDefaultNamespace(name);

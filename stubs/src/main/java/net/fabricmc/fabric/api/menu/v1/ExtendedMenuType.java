@@ -11,7 +11,6 @@ public class ExtendedMenuType<T extends AbstractContainerMenu, D> extends MenuTy
     private final ExtendedFactory<T, D> factory;
     private final StreamCodec<? super RegistryFriendlyByteBuf, D> codec;
     public ExtendedMenuType(ExtendedFactory<T, D> factory, StreamCodec<? super RegistryFriendlyByteBuf, D> codec) {
-        super(null);
         this.factory = factory;
         this.codec = codec;
     }
