@@ -5,10 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 
-import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.server.level.ChunkMap;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntitySpawnReason;
@@ -28,12 +26,10 @@ class MobsNearBagsTest {
 	@TempDir
 	Path dir;
 
-	private final Path config = FabricLoader.getInstance().getConfigDir().resolve("mabo_punchingbag.json");
 
 	@AfterEach
 	void restoreConfig() throws Exception {
-		Files.deleteIfExists(config);
-		PunchingBagConfig.load();
+		TestWorld.editConfig(null);
 	}
 
 	private static Monster zombie(TestWorld world, double x, double z) {
@@ -68,8 +64,7 @@ class MobsNearBagsTest {
 			assertTrue(far.isRemoved());
 			assertSame(bag, near.getTarget());
 
-			Files.writeString(config, "{\"countAsSpawnAnchor\": false, \"preventDespawn\": false}");
-			PunchingBagConfig.load();
+			TestWorld.editConfig("{\"countAsSpawnAnchor\": false, \"preventDespawn\": false}");
 			assertFalse(chunks.anyPlayerCloseEnoughForSpawning(new ChunkPos(0, 0)));
 			assertFalse(new LocalMobCapCalculator(chunks).canSpawn(MobCategory.MONSTER, new ChunkPos(0, 0)));
 			world.tick(1);

@@ -6,14 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
-import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.resources.Identifier;
@@ -44,8 +42,7 @@ class SandbagScreenTest {
 	@AfterEach
 	void restore() throws Exception {
 		MC.shiftDown = false;
-		Files.deleteIfExists(FabricLoader.getInstance().getConfigDir().resolve("mabo_punchingbag.json"));
-		PunchingBagConfig.load();
+		TestWorld.editConfig(null);
 	}
 
 	/** Right-clicks the bag with an empty hand; the screen that opened. */
@@ -156,8 +153,7 @@ class SandbagScreenTest {
 
 	@Test
 	void actionsAreClampedAndStaleOnesIgnored() throws Exception {
-		Files.writeString(FabricLoader.getInstance().getConfigDir().resolve("mabo_punchingbag.json"), "{\"maxChunkRadius\": 3}");
-		PunchingBagConfig.load();
+		TestWorld.editConfig("{\"maxChunkRadius\": 3}");
 		try (TestWorld world = new TestWorld(dir.resolve("world"))) {
 			ServerPlayer player = world.join("Alex", 0, 0);
 			Mannequin bag = world.bag(2, 0);

@@ -1,7 +1,10 @@
 package net.rallevik.punchingbag;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
+import net.fabricmc.loader.api.FabricLoader;
 import net.fabricmc.loader.impl.FabricLoaderImpl;
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
@@ -15,6 +18,18 @@ import net.minecraft.world.phys.Vec3;
 final class TestWorld implements AutoCloseable {
 	static {
 		FabricLoaderImpl.INSTANCE.startMods();
+	}
+
+	static final Path CONFIG = FabricLoader.getInstance().getConfigDir().resolve("mabo_punchingbag.json");
+
+	/** Hand-edits the config file and reloads it; null deletes it, so the defaults come back. */
+	static void editConfig(String json) throws IOException {
+		if (json == null) {
+			Files.deleteIfExists(CONFIG);
+		} else {
+			Files.writeString(CONFIG, json);
+		}
+		PunchingBagConfig.load();
 	}
 
 	final MinecraftServer server;
