@@ -37,6 +37,8 @@ public class SandbagScreen extends AbstractContainerScreen<SandbagMenu> {
     private static final int TAB_Y = 28;
     private static final int TAB_HEIGHT = 18;
     private static final int BUTTON_Y = 100;
+    private static final int BUTTON_PITCH = 56;
+    private static final int BUTTON_WIDTH = 50;
     private static final int RADIUS_Y = 44;
     private static final int RANGE_Y = 74;
     private static final int BORDER_Y = 96;
@@ -84,7 +86,7 @@ public class SandbagScreen extends AbstractContainerScreen<SandbagMenu> {
         graphics.text(font, title, x + 8, y + 10, ARGB.opaque(snapshot.color()), false);
         Page[] pages = Page.values();
         for (int i = 0; i < pages.length; i++) {
-            int tabY = y + TAB_Y + i * (TAB_HEIGHT + 4);
+            int tabY = y + tabY(pages[i]);
             Ui.button(graphics, font, pageName(pages[i]), x + 6, tabY, x + SIDEBAR - 6, tabY + TAB_HEIGHT,
                     pages[i] == page ? Ui.CARD_RAISED : Ui.CARD, pages[i] == page ? Ui.LABEL : Ui.LABEL_DIM, 1.0F);
         }
@@ -110,8 +112,8 @@ public class SandbagScreen extends AbstractContainerScreen<SandbagMenu> {
                 xp, Xp.levelOf(xp)), x + CONTENT_X, y + 80, 1.0F);
         String[] labels = {"+1", "+10", "All"};
         for (int i = 0; i < labels.length; i++) {
-            int x0 = x + CONTENT_X + i * 56;
-            Ui.button(graphics, font, Component.literal(labels[i]), x0, y + BUTTON_Y, x0 + 50, y + BUTTON_Y + 16,
+            int x0 = x + CONTENT_X + i * BUTTON_PITCH;
+            Ui.button(graphics, font, Component.literal(labels[i]), x0, y + BUTTON_Y, x0 + BUTTON_WIDTH, y + BUTTON_Y + 16,
                     xp > 0 ? Ui.CARD_RAISED : Ui.CARD, xp > 0 ? Ui.LABEL : Ui.LABEL_FAINT, 1.0F);
         }
     }
@@ -135,9 +137,9 @@ public class SandbagScreen extends AbstractContainerScreen<SandbagMenu> {
 
     private void drawTargets(GuiGraphicsExtractor graphics, int x, int y) {
         Ui.button(graphics, font, Text.tr("screen.mabo_punchingbag.all", "All"), x + CONTENT_X, y + TAB_Y - 4,
-                x + CONTENT_X + 50, y + TAB_Y + 10, Ui.CARD_RAISED, Ui.LABEL, 1.0F);
-        Ui.button(graphics, font, Text.tr("screen.mabo_punchingbag.none", "None"), x + CONTENT_X + 56, y + TAB_Y - 4,
-                x + CONTENT_X + 106, y + TAB_Y + 10, Ui.CARD_RAISED, Ui.LABEL, 1.0F);
+                x + CONTENT_X + BUTTON_WIDTH, y + TAB_Y + 10, Ui.CARD_RAISED, Ui.LABEL, 1.0F);
+        Ui.button(graphics, font, Text.tr("screen.mabo_punchingbag.none", "None"), x + CONTENT_X + BUTTON_PITCH, y + TAB_Y - 4,
+                x + CONTENT_X + BUTTON_PITCH + BUTTON_WIDTH, y + TAB_Y + 10, Ui.CARD_RAISED, Ui.LABEL, 1.0F);
         List<Identifier> types = Sandbags.targetTypes();
         for (int i = scrollRow * COLUMNS; i < Math.min(types.size(), (scrollRow + ROWS) * COLUMNS); i++) {
             int cellX = x + CONTENT_X + (i % COLUMNS) * CELL;
@@ -166,6 +168,10 @@ public class SandbagScreen extends AbstractContainerScreen<SandbagMenu> {
         };
     }
 
+    private static int tabY(Page page) {
+        return TAB_Y + page.ordinal() * (TAB_HEIGHT + 4);
+    }
+
     private static float fraction(float value, float max) {
         return max > 0 ? Mth.clamp(value / max, 0.0F, 1.0F) : 0.0F;
     }
@@ -179,18 +185,17 @@ public class SandbagScreen extends AbstractContainerScreen<SandbagMenu> {
         int my = (int) mouseY - topPos;
         int id = menu.containerId;
         for (Page each : Page.values()) {
-            int tabY = TAB_Y + each.ordinal() * (TAB_HEIGHT + 4);
-            if (within(mx, my, 6, tabY, SIDEBAR - 6, tabY + TAB_HEIGHT)) {
+            if (within(mx, my, 6, tabY(each), SIDEBAR - 6, tabY(each) + TAB_HEIGHT)) {
                 showPage(each);
                 return true;
             }
         }
-        if (page == Page.BAG && within(mx, my, CONTENT_X, BUTTON_Y, CONTENT_X + 162, BUTTON_Y + 16)) {
+        if (page == Page.BAG && within(mx, my, CONTENT_X, BUTTON_Y, CONTENT_X + 2 * BUTTON_PITCH + BUTTON_WIDTH, BUTTON_Y + 16)) {
             int level = minecraft.player != null ? Xp.levelOf(minecraft.player.totalExperience) : 0;
             int[] amounts = {Xp.pointsForLevel(level + 1) - Xp.pointsForLevel(level),
                     Xp.pointsForLevel(level + 10) - Xp.pointsForLevel(level), snapshot.storedXp()};
-            int index = (mx - CONTENT_X) / 56;
-            if ((mx - CONTENT_X) % 56 < 50) {
+            int index = (mx - CONTENT_X) / BUTTON_PITCH;
+            if ((mx - CONTENT_X) % BUTTON_PITCH < BUTTON_WIDTH) {
                 send(SandbagAction.ofAmount(id, Action.TAKE_XP, amounts[index]));
                 return true;
             }
@@ -214,8 +219,8 @@ public class SandbagScreen extends AbstractContainerScreen<SandbagMenu> {
             }
         }
         if (page == Page.TARGETS) {
-            if (within(mx, my, CONTENT_X, TAB_Y - 4, CONTENT_X + 106, TAB_Y + 10)) {
-                send(SandbagAction.of(id, Action.ALL_TARGETS, mx < CONTENT_X + 53 ? 1.0F : 0.0F));
+            if (within(mx, my, CONTENT_X, TAB_Y - 4, CONTENT_X + BUTTON_PITCH + BUTTON_WIDTH, TAB_Y + 10)) {
+                send(SandbagAction.of(id, Action.ALL_TARGETS, mx < CONTENT_X + (BUTTON_PITCH + BUTTON_WIDTH) / 2 ? 1.0F : 0.0F));
                 return true;
             }
             if (within(mx, my, CONTENT_X, GRID_Y, CONTENT_X + COLUMNS * CELL, GRID_Y + ROWS * CELL)) {
