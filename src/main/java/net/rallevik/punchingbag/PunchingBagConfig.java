@@ -14,7 +14,7 @@ import net.fabricmc.loader.api.FabricLoader;
 /**
  * コンフィグ (`config/mabo_punchingbag.json`)。
  *
- * <p>全キーを必ず書き出すので、ファイルを開けば使える設定が一望できる。
+ * <p>全キーを必ず書き出す (読めなかったファイルはそのまま残す) ので、ファイルを開けば使える設定が一望できる。
  */
 public final class PunchingBagConfig {
 	/** 既定のチャンク半径。 */
@@ -87,7 +87,9 @@ public final class PunchingBagConfig {
 					loaded = fromFile;
 				}
 			} catch (IOException | RuntimeException e) {
-				PunchingBagMod.LOG.warn("[PunchingBag] {} を読めなかったので既定値で動かす", path, e);
+				PunchingBagMod.LOG.warn("[PunchingBag] {} を読めなかったので既定値で動かす (ファイルは書き換えない)", path, e);
+				instance = loaded;
+				return; // 手編集の設定を既定値で上書きしない
 			}
 		}
 		instance = loaded;

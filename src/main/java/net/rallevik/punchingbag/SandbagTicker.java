@@ -91,7 +91,8 @@ public final class SandbagTicker {
             sandbag.getY() + sandbag.getEyeHeight() / 2.0 - orb.getY(),
             sandbag.getZ() - orb.getZ());
 
-        double closeness = 1.0 - Math.sqrt(toward.lengthSqr()) / 8.0;
+        // Fades to nothing at 8 blocks, or at the pickup range where that is larger.
+        double closeness = 1.0 - Math.sqrt(toward.lengthSqr()) / Math.max(8.0, range);
         orb.setDeltaMovement(orb.getDeltaMovement().add(toward.normalize().scale(closeness * closeness * 0.1)));
       }
     }

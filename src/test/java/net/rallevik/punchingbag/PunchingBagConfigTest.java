@@ -41,5 +41,6 @@ class PunchingBagConfigTest {
 		TestWorld.editConfig("{ not json");
 		assertEquals(4, PunchingBagConfig.get().maxChunkRadius());
 		assertTrue(PunchingBagConfig.get().preventDespawn());
+		assertEquals("{ not json", Files.readString(TestWorld.CONFIG)); // the user's file is left as it was
 	}
 }
