@@ -20,7 +20,7 @@ public final class Payloads {
      */
     public record SandbagInfo(int sandbagId, int chunkRadius, float attackRange, int borderMode, int color) implements CustomPacketPayload {
         public static final Type<SandbagInfo> TYPE =
-                new CustomPacketPayload.Type<>(Identifier.fromNamespaceAndPath("mabo_punchingbag", "sandbag_info"));
+                new CustomPacketPayload.Type<>(Identifier.fromNamespaceAndPath(PunchingBagMod.MOD_ID, "sandbag_info"));
 
         public static final StreamCodec<RegistryFriendlyByteBuf, SandbagInfo> STREAM_CODEC = StreamCodec.composite(
                 ByteBufCodecs.VAR_INT, SandbagInfo::sandbagId,
@@ -41,7 +41,7 @@ public final class Payloads {
      */
     public record SandbagUpdate(int containerId, SandbagSnapshot snapshot) implements CustomPacketPayload {
         public static final Type<SandbagUpdate> TYPE =
-                new CustomPacketPayload.Type<>(Identifier.fromNamespaceAndPath("mabo_punchingbag", "sandbag_update"));
+                new CustomPacketPayload.Type<>(Identifier.fromNamespaceAndPath(PunchingBagMod.MOD_ID, "sandbag_update"));
 
         public static final StreamCodec<RegistryFriendlyByteBuf, SandbagUpdate> STREAM_CODEC = StreamCodec.composite(
                 ByteBufCodecs.VAR_INT,
@@ -64,7 +64,7 @@ public final class Payloads {
      */
     public record SandbagDamage(int sandbagId, int color, float amount, List<Component> parts) implements CustomPacketPayload {
         public static final Type<SandbagDamage> TYPE =
-                new CustomPacketPayload.Type<>(Identifier.fromNamespaceAndPath("mabo_punchingbag", "sandbag_damage"));
+                new CustomPacketPayload.Type<>(Identifier.fromNamespaceAndPath(PunchingBagMod.MOD_ID, "sandbag_damage"));
 
         public static final StreamCodec<RegistryFriendlyByteBuf, SandbagDamage> STREAM_CODEC = StreamCodec.composite(
                 ByteBufCodecs.VAR_INT,
@@ -110,7 +110,7 @@ public final class Payloads {
     public record SandbagAction(int containerId, int action, float value, int amount, Optional<Identifier> target)
             implements CustomPacketPayload {
         public static final Type<SandbagAction> TYPE =
-                new CustomPacketPayload.Type<>(Identifier.fromNamespaceAndPath("mabo_punchingbag", "sandbag_action"));
+                new CustomPacketPayload.Type<>(Identifier.fromNamespaceAndPath(PunchingBagMod.MOD_ID, "sandbag_action"));
 
         public static final StreamCodec<RegistryFriendlyByteBuf, SandbagAction> STREAM_CODEC = StreamCodec.composite(
                 ByteBufCodecs.VAR_INT,

@@ -77,7 +77,7 @@ public final class PlayerHeadRecipe extends NormalCraftingRecipe {
     public static void register() {
         Registry.register(
                 BuiltInRegistries.RECIPE_SERIALIZER,
-                Identifier.fromNamespaceAndPath("mabo_punchingbag", "player_head"),
+                Identifier.fromNamespaceAndPath(PunchingBagMod.MOD_ID, "player_head"),
                 SERIALIZER);
     }
 

@@ -72,7 +72,7 @@ public final class SandbagChunkLoader {
     }
 
     public static void register() {
-        Registry.register(BuiltInRegistries.TICKET_TYPE, Identifier.fromNamespaceAndPath("mabo_punchingbag", "sandbag"), TICKET);
+        Registry.register(BuiltInRegistries.TICKET_TYPE, Identifier.fromNamespaceAndPath(PunchingBagMod.MOD_ID, "sandbag"), TICKET);
     }
 
     public static void onServerStarted(MinecraftServer started) {

@@ -35,7 +35,7 @@ public record SandbagSnapshot(
                 state.chunkRadius(),
                 PunchingBagConfig.get().maxChunkRadius(),
                 (float) state.attackRange(),
-                3.0F, // same upper bound as SandbagState.setAttackRange
+                (float) PunchingBagConfig.MAX_ATTACK_RANGE,
                 state.storedXp(),
                 state.showBreakdown(),
                 state.borderMode().ordinal(),

@@ -49,7 +49,7 @@ public final class SandbagState {
     public static final Codec<SandbagState> CODEC = RecordCodecBuilder.create(i -> i.group(
             UUIDUtil.CODEC.fieldOf("owner_id").forGetter(s -> s.ownerId),
             Codec.STRING.fieldOf("owner_name").forGetter(s -> s.ownerName),
-            Codec.INT.optionalFieldOf("chunk_radius", 2).forGetter(s -> s.chunkRadius),
+            Codec.INT.optionalFieldOf("chunk_radius", PunchingBagConfig.DEFAULT_CHUNK_RADIUS).forGetter(s -> s.chunkRadius),
             Codec.DOUBLE.optionalFieldOf("attack_range", 0.0D).forGetter(s -> s.attackRange),
             Codec.INT.optionalFieldOf("stored_xp", 0).forGetter(s -> s.storedXp),
             Codec.BOOL.optionalFieldOf("show_breakdown", true).forGetter(s -> s.showBreakdown),
@@ -80,7 +80,7 @@ public final class SandbagState {
     }
 
     public static SandbagState createNew(UUID ownerId, String ownerName, List<Identifier> defaultTargets) {
-        return new SandbagState(ownerId, ownerName, 2, 0.0D, 0, true, BorderMode.NEAR, defaultTargets);
+        return new SandbagState(ownerId, ownerName, PunchingBagConfig.DEFAULT_CHUNK_RADIUS, 0.0D, 0, true, BorderMode.NEAR, defaultTargets);
     }
 
     public UUID ownerId() {
@@ -106,7 +106,7 @@ public final class SandbagState {
 
     /** Clamped to between 0 and 3 blocks. */
     public void setAttackRange(double attackRange) {
-        this.attackRange = Math.clamp(attackRange, 0.0D, 3.0D);
+        this.attackRange = Math.clamp(attackRange, 0.0D, PunchingBagConfig.MAX_ATTACK_RANGE);
     }
 
     public int storedXp() {
