@@ -88,9 +88,9 @@ public final class AttackContext {
         float item = weapon.getItem().getAttackDamageBonus(target, effectiveBase, source);
 
         boolean crit = charge > 0.9F && canCriticalAttack(player, target);
-        float crit2 = crit ? (effectiveBase + item) * 0.5F : 0.0F;
+        float critBonus = crit ? (effectiveBase + item) * 0.5F : 0.0F;
 
-        return new Attacker(base, strength, weakness, charge, chargeLoss, item, crit2, enchant);
+        return new Attacker(base, strength, weakness, charge, chargeLoss, item, critBonus, enchant);
     }
 
     /** Whether the player's hit counts as a critical one, to name the crit contribution. */

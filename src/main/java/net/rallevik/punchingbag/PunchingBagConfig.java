@@ -2,7 +2,6 @@ package net.rallevik.punchingbag;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -99,8 +98,7 @@ public final class PunchingBagConfig {
 	private static void write(Path path, PunchingBagConfig config) {
 		try {
 			Files.createDirectories(path.getParent());
-			JsonObject object = GSON.toJsonTree(config).getAsJsonObject();
-			Files.writeString(path, GSON.toJson(object), StandardCharsets.UTF_8);
+			Files.writeString(path, GSON.toJson(config), StandardCharsets.UTF_8);
 		} catch (IOException e) {
 			PunchingBagMod.LOG.warn("[PunchingBag] {} を書けなかった", path, e);
 		}

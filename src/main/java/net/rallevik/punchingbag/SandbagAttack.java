@@ -181,13 +181,13 @@ public final class SandbagAttack {
 
 	private static void itemAttackInteraction(ServerLevel level, Mannequin mannequin, Entity target, ItemStack weapon,
 			DamageSource damageSource) {
-		Object o = target instanceof EnderDragonPart part ? part.parentMob : target;
+		Entity hurtTarget = target instanceof EnderDragonPart part ? part.parentMob : target;
 		boolean itemHurtEnemy = false;
-		if (o instanceof LivingEntity livingTarget) {
+		if (hurtTarget instanceof LivingEntity livingTarget) {
 			itemHurtEnemy = weapon.hurtEnemy(livingTarget, mannequin);
 		}
 		EnchantmentHelper.doPostAttackEffectsWithItemSource(level, target, damageSource, weapon);
-		if (!weapon.isEmpty() && o instanceof LivingEntity livingTarget) {
+		if (!weapon.isEmpty() && hurtTarget instanceof LivingEntity livingTarget) {
 			if (itemHurtEnemy) {
 				weapon.postHurtEnemy(livingTarget, mannequin);
 			}
@@ -217,7 +217,7 @@ public final class SandbagAttack {
 		for (LivingEntity nearby : level.getEntitiesOfClass(LivingEntity.class, target.getBoundingBox().inflate(1.0, 0.25, 1.0))) {
 			if (nearby != mannequin && nearby != target && !mannequin.isAlliedTo(nearby)
 					&& !(nearby instanceof ArmorStand armorStand && armorStand.isMarker())
-					&& !(mannequin.distanceToSqr(nearby) >= 9.0)) {
+					&& mannequin.distanceToSqr(nearby) < 9.0) {
 				float damage = EnchantmentHelper.modifyDamage(level, weapon, nearby, damageSource, sweepDamage) * scale;
 				if (nearby.hurtServer(level, damageSource, damage)) {
 					nearby.knockback(0.4F, Mth.sin(mannequin.getYRot() * Mth.DEG_TO_RAD), -Mth.cos(mannequin.getYRot() * Mth.DEG_TO_RAD),

@@ -47,7 +47,7 @@ public final class SandbagDamage {
                     bag,
                     amount,
                     source,
-                    (float) bag.getArmorValue(),
+                    bag.getArmorValue(),
                     (float) bag.getAttributeValue(Attributes.ARMOR_TOUGHNESS));
             breakdown.armorReduction = amount - afterArmor;
             amount = afterArmor;
@@ -58,7 +58,7 @@ public final class SandbagDamage {
             if (resistance != null && !source.is(DamageTypeTags.BYPASSES_RESISTANCE)) {
                 int grade = (resistance.getAmplifier() + 1) * 5;
                 int absorb = 25 - grade;
-                float afterResistance = Math.max(amount * (float) absorb / 25f, 0f);
+                float afterResistance = Math.max(amount * absorb / 25f, 0f);
                 breakdown.resistanceReduction = amount - afterResistance;
                 amount = afterResistance;
             }

@@ -10,7 +10,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.decoration.Mannequin;
 import net.minecraft.world.entity.player.Player;
@@ -51,7 +50,7 @@ public class SandbagItem extends Item {
         if (!level.noCollision(null, box)) {
             return InteractionResult.FAIL;
         }
-        if (!level.getEntities((Entity) null, box).isEmpty()) {
+        if (!level.getEntities(null, box).isEmpty()) {
             return InteractionResult.FAIL;
         }
 

@@ -90,7 +90,7 @@ public final class Sandbags {
       return null;
     }
 
-    float yRot = (float) Mth.floor((Mth.wrapDegrees(placerYRot - 180.0f) + 22.5f) / 45.0f) * 45.0f;
+    float yRot = Mth.floor((Mth.wrapDegrees(placerYRot - 180.0f) + 22.5f) / 45.0f) * 45.0f;
     mannequin.snapTo(pos.x, pos.y, pos.z, yRot, 0.0f);
     mannequin.setYHeadRot(yRot);
     mannequin.setYBodyRot(yRot);

@@ -12,7 +12,6 @@ import net.rallevik.punchingbag.LocatorColor;
 import net.rallevik.punchingbag.Payloads;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.rendertype.RenderTypes;
 import net.minecraft.util.ARGB;
@@ -88,9 +87,7 @@ public final class SandbagOverlays {
         PoseStack poseStack = context.poseStack();
         SubmitNodeCollector collector = context.submitNodeCollector();
 
-        GameRenderer renderer = context.gameRenderer();
-        float look = renderer.gameRenderState().windowRenderState.appropriateLineWidth;
-        float width = LINE_WIDTH * look;
+        float width = LINE_WIDTH * context.gameRenderer().gameRenderState().windowRenderState.appropriateLineWidth;
 
         Iterator<Map.Entry<Integer, Info>> it = INFO.entrySet().iterator();
         while (it.hasNext()) {

@@ -299,7 +299,7 @@ public final class MobFaces {
         }
         Facet anchor = null;
         for (final Box box : anchors(heads, whole || named != null)) {
-            if (anchor != null && !(better(box.facet(), anchor))) {
+            if (anchor != null && !better(box.facet(), anchor)) {
                 continue;
             }
             anchor = box.facet();
@@ -342,7 +342,7 @@ public final class MobFaces {
         final List<Box> able = new ArrayList<>();
         for (final Part part : parts) {
             for (final Box box : part.boxes()) {
-                if (!box.flat() && !(lastName(box.path()).equals("hat"))) {
+                if (!box.flat() && !lastName(box.path()).equals("hat")) {
                     able.add(box);
                 }
             }
