@@ -241,13 +241,13 @@ public final class SandbagChunkLoader {
         return anchorRadius + full - ticking;
     }
 
-    private static Path fileOf(MinecraftServer holder) {
-        return holder.getWorldPath(LevelResource.LEVEL_DATA_FILE).getParent().resolve(FILE_NAME);
+    private static Path fileOf(MinecraftServer server) {
+        return server.getWorldPath(LevelResource.LEVEL_DATA_FILE).getParent().resolve(FILE_NAME);
     }
 
     /** A missing or unreadable file starts with no anchors. */
-    private static Map<String, List<Anchor>> read(MinecraftServer holder) {
-        Path file = fileOf(holder);
+    private static Map<String, List<Anchor>> read(MinecraftServer server) {
+        Path file = fileOf(server);
         if (!Files.exists(file)) {
             return Map.of();
         }
@@ -262,8 +262,8 @@ public final class SandbagChunkLoader {
     }
 
     private static void save() {
-        MinecraftServer holder = server;
-        if (holder == null || stopping) {
+        MinecraftServer current = server;
+        if (current == null || stopping) {
             return;
         }
         Map<String, List<Anchor>> out = new HashMap<>();
@@ -278,7 +278,7 @@ public final class SandbagChunkLoader {
                 out.put(world.getKey().identifier().toString(), anchors);
             }
         }
-        Path file = fileOf(holder);
+        Path file = fileOf(current);
         try {
             if (out.isEmpty()) {
                 Files.deleteIfExists(file);
