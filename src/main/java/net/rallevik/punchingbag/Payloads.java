@@ -58,7 +58,7 @@ public final class Payloads {
 
     /**
      * One hit's floating number above a sandbag: {@code amount} from
-     * {@link net.rallevik.punchingbag.DamageBreakdown#finalDamage} and, when the breakdown is shown, the
+     * {@link DamageBreakdown#finalDamage} and, when the breakdown is shown, the
      * {@link DamageBreakdown#parts() contribution factors} (at most 16). {@code color} is the owner's locator
      * color.
      */

@@ -74,7 +74,7 @@ public final class PunchingBagConfig {
 		return borderNearDistance;
 	}
 
-	/** [net.fabricmc.api.ModInitializer] から初期化時に呼ぶ。 */
+	/** {@link net.fabricmc.api.ModInitializer} から初期化時に呼ぶ。 */
 	public static void load() {
 		Path path = FabricLoader.getInstance().getConfigDir().resolve(PunchingBagMod.MOD_ID + ".json");
 		PunchingBagConfig loaded = new PunchingBagConfig();

@@ -12,7 +12,7 @@ import net.minecraft.world.entity.decoration.Mannequin;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * GUI からの操作 ([Payloads.SandbagAction]) を適用するサーバーサイド。
+ * GUI からの操作 ({@link Payloads.SandbagAction}) を適用するサーバーサイド。
  */
 public final class SandbagActions {
 	private SandbagActions() {

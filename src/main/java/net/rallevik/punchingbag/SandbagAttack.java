@@ -30,8 +30,8 @@ import net.minecraft.world.phys.Vec3;
  * サンドバッグのマネキンがターゲットを攻撃する処理。プレイヤーの攻撃と同じ流れで
  * ダメージ・ノックバック・範囲攻撃・エフェクトを解決する。
  *
- * <p>攻撃のチャージ量は [SandbagState] の攻撃ティッカーから求め、攻撃するたびに
- * [SandbagState.resetAttackTicker] で戻す。
+ * <p>攻撃のチャージ量は {@link SandbagState} の攻撃ティッカーから求め、攻撃するたびに
+ * {@link SandbagState#resetAttackTicker} で戻す。
  */
 public final class SandbagAttack {
 	/** 基本攻撃速度。攻撃間隔は 5 tick になる。 */

@@ -170,7 +170,7 @@ public final class Sandbags {
     return ids;
   }
 
-  /** [#targetTypes()] as types, monsters first, otherwise ordered by id. */
+  /** {@link #targetTypes()} as types, monsters first, otherwise ordered by id. */
   public static List<EntityType<?>> targetTypeList() {
     List<EntityType<?>> types = new ArrayList<>();
     for (EntityType<?> type : BuiltInRegistries.ENTITY_TYPE) {

@@ -3,6 +3,7 @@ package net.rallevik.punchingbag.client.screen;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -23,6 +24,8 @@ import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.LivingEntity;
 
+import org.joml.Vector3f;
+import org.joml.Vector3fc;
 import org.jspecify.annotations.Nullable;
 
 public final class MobFaces {
@@ -45,7 +48,7 @@ public final class MobFaces {
             this.nz = z;
         }
 
-        float facing(final org.joml.Vector3fc normal) {
+        float facing(final Vector3fc normal) {
             return normal.x() * this.nx + normal.y() * this.ny + normal.z() * this.nz;
         }
 
@@ -238,7 +241,7 @@ public final class MobFaces {
         final float[] px = new float[4];
         final float[] py = new float[4];
         final float[] pz = new float[4];
-        final org.joml.Vector3f at = new org.joml.Vector3f();
+        final Vector3f at = new Vector3f();
         for (int i = 0; i < 4; i++) {
             final ModelPart.Vertex vertex = vertices[i];
             pose.pose().transformPosition(vertex.worldX(), vertex.worldY(), vertex.worldZ(), at);
@@ -316,7 +319,7 @@ public final class MobFaces {
 
         // order の小さい層から順に重ねる。
         final List<Part> ordered = new ArrayList<>(heads);
-        ordered.sort(java.util.Comparator.comparingInt(Part::order));
+        ordered.sort(Comparator.comparingInt(Part::order));
         final List<Layer> layers = new ArrayList<>();
         for (final Part part : ordered) {
             final List<Quad> quads = cut(part.boxes(), left, top, window);
@@ -399,7 +402,7 @@ public final class MobFaces {
                     && facet.cy() + facet.h() / 2.0F > top
                     && facet.cy() - facet.h() / 2.0F < bottom;
             })
-            .sorted(java.util.Comparator.<Box>comparingDouble(box -> box.facet().depth()).reversed())
+            .sorted(Comparator.<Box>comparingDouble(box -> box.facet().depth()).reversed())
             .toList();
         final List<Quad> quads = new ArrayList<>();
         for (final Box box : visible) {

@@ -1,6 +1,8 @@
 package net.rallevik.punchingbag.client.screen;
 
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.network.chat.Component;
 import net.minecraft.util.ARGB;
 import net.minecraft.util.Mth;
 
@@ -132,7 +134,7 @@ public final class Ui {
     /**
      * 角丸のボタン。文字は中央に置く。
      */
-    public static void button(final GuiGraphicsExtractor graphics, final net.minecraft.client.gui.Font font, final net.minecraft.network.chat.Component label, final int x0, final int y0, final int x1, final int y1, final int fill, final int textColor, final float alpha) {
+    public static void button(final GuiGraphicsExtractor graphics, final Font font, final Component label, final int x0, final int y0, final int x1, final int y1, final int fill, final int textColor, final float alpha) {
         roundedRect(graphics, x0, y0, x1, y1, 4, ARGB.multiplyAlpha(fill, alpha));
         final int labelX = (x0 + x1) / 2 - font.width(label) / 2;
         final int labelY = (y0 + y1) / 2;
@@ -142,7 +144,7 @@ public final class Ui {
     /**
      * 項目群の見出し。
      */
-    public static void groupHeader(final GuiGraphicsExtractor graphics, final net.minecraft.client.gui.Font font, final net.minecraft.network.chat.Component text, final int x, final int y, final float alpha) {
+    public static void groupHeader(final GuiGraphicsExtractor graphics, final Font font, final Component text, final int x, final int y, final float alpha) {
         graphics.text(font, text, x, y, ARGB.multiplyAlpha(LABEL_DIM, alpha), false);
     }
 }
