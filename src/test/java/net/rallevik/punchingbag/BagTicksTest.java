@@ -23,7 +23,7 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J10 (the bag fights back) and J11 (the bag collects XP; taking it back), as server ticks run them. */
+/** The bag fighting back, collecting XP and handing it back, as server ticks run them. */
 class BagTicksTest {
 	@TempDir
 	Path dir;

@@ -17,7 +17,7 @@ import net.minecraft.world.level.ChunkPos;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J13: a bag's chunk ticket, shared chunks, and the anchors file across restarts. */
+/** A bag's chunk ticket, shared chunks, and the anchors file across restarts. */
 class ChunkLoadingTest {
 	@TempDir
 	Path dir;

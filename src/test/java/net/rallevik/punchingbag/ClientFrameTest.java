@@ -19,7 +19,7 @@ import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J6 client half (damage popups) and J12 (range border): what the server sends and what a client frame submits. */
+/** Damage popups and the range border: what the server sends and what a client frame submits. */
 class ClientFrameTest {
 	private static final Minecraft MC = Minecraft.getInstance();
 

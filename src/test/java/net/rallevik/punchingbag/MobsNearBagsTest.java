@@ -21,7 +21,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J14: a bag stands in for a player in spawning, mob caps, despawning and targeting. */
+/** A bag stands in for a player in spawning, mob caps, despawning and targeting. */
 class MobsNearBagsTest {
 	@TempDir
 	Path dir;

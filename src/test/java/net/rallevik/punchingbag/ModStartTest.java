@@ -23,7 +23,7 @@ import net.rallevik.punchingbag.client.screen.SandbagScreen;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J1 (mod start) and J16 (client start), as the loader stand-in runs the two entrypoints. */
+/** The mod start and the client start, as the loader stand-in runs the two entrypoints. */
 class ModStartTest {
 	@TempDir
 	Path dir;

@@ -38,7 +38,7 @@ import net.rallevik.punchingbag.client.screen.SandbagScreen;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J5 (place), J6 (punch) and J7 (right-click), as the game hands a player's actions to the mod. */
+/** Placing, punching and right-clicking a bag, as the game hands a player's actions to the mod. */
 class PlayerActionsTest {
 	@TempDir
 	Path dir;

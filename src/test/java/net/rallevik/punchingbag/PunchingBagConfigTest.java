@@ -12,7 +12,7 @@ import java.nio.file.Files;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J2: the config file. */
+/** The config file. */
 class PunchingBagConfigTest {
 	@AfterEach
 	void restoreDefaults() throws Exception {

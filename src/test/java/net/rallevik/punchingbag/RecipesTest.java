@@ -26,7 +26,7 @@ import net.minecraft.world.item.crafting.CraftingInput;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J3 (player head from a name tag) and J4 (punching bag from a player head), through the shipped recipe files. */
+/** Crafting a player head from a name tag and the punching bag from a player head, through the shipped recipe files. */
 class RecipesTest {
 	@TempDir
 	Path dir;

@@ -32,7 +32,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J8 (menu and screen) and J9 (settings changed from the screen), clicked the way a player does. */
+/** The menu and screen, and settings changed from the screen, clicked the way a player does. */
 class SandbagScreenTest {
 	private static final Minecraft MC = Minecraft.getInstance();
 

@@ -18,7 +18,7 @@ import net.minecraft.world.level.ChunkPos;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J15: a bag's state across save and restart; unloading stops tracking it and frees its chunks. */
+/** A bag's state across save and restart; unloading stops tracking it and frees its chunks. */
 class SaveReloadTest {
 	@TempDir
 	Path dir;
