@@ -16,7 +16,7 @@ public final class Xp {
 
     double points;
     if (clamped <= 16) {
-      points = (double) clamped * clamped + 6.0 * clamped;
+      points = clamped * clamped + 6.0 * clamped;
     } else if (clamped <= 31) {
       points = 2.5 * clamped * clamped - 40.5 * clamped + 360.0;
     } else {
